@@ -1,0 +1,61 @@
+package com.prinovan.takamakachain.cli.wallet.commands;
+
+import com.prinovan.takamakachain.cli.Command;
+import com.prinovan.takamakachain.cli.ShellWallet;
+import com.prinovan.takamakachain.exceptions.wallet.InvalidCypherException;
+import com.prinovan.takamakachain.exceptions.wallet.UnlockWalletException;
+import com.prinovan.takamakachain.globalContext.FixedParameters;
+import com.prinovan.takamakachain.utils.Log;
+import com.prinovan.takamakachain.wallet.WalletHelper;
+
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.util.Scanner;
+import java.util.logging.Level;
+
+/**
+ * Reads the current wallet with a password typed at the prompt and keeps that password for later
+ * commands.
+ */
+public class Unlock implements Command {
+
+	private Scanner scanner;
+
+	public Unlock() {
+		scanner = new Scanner(System.in);
+	}
+
+	@Override
+	public String getHelp() {
+		return "\u001b[37m"+"unlock\t\t\tUnlock current account"+"\u001b[0m";
+	}
+
+	@Override
+	public String[] getParams() {
+		throw new UnsupportedOperationException("Not supported yet.");
+	}
+
+	@Override
+	public void run(String[] args) {
+		try {
+			System.out.print("\u001b[34;1m"+"Password: "+"\u001b[0m");
+			String password = scanner.nextLine();
+
+			// The wallet is read before the password is set, so a failed read leaves the earlier
+			// password in place.
+			ShellWallet.getInstance().wallet = WalletHelper.readWallet(ShellWallet.getWalletName(), password);
+			ShellWallet.getInstance().setPassword(password);
+		} catch (GeneralSecurityException | InvalidCypherException ex) {
+			Log.logStacktrace(Level.SEVERE, ex, FixedParameters.LogType.WALLET);
+			System.err.println(FixedParameters.WalletError.CRYPTO);
+		} catch (IOException ex) {
+			Log.logStacktrace(Level.SEVERE, ex, FixedParameters.LogType.WALLET);
+			System.err.println(FixedParameters.WalletError.WALLET_IO);
+		} catch (UnlockWalletException ex) {
+			Log.logStacktrace(Level.SEVERE, ex, FixedParameters.LogType.WALLET);
+			System.err.println(FixedParameters.WalletError.PKEY_UNLOCK);
+		}
+
+	}
+
+}

@@ -1,0 +1,76 @@
+package com.prinovan.takamakachain.utils.simpleWallet.panels.support;
+
+import java.util.Objects;
+
+/**
+ * Displayed by mnemonic through toString, while equality and hashing use both fields.
+ */
+public class ComboItem implements Comparable<ComboItem> {
+
+    private String wMnemonic;
+    private String wInternal;
+
+    public ComboItem(String wMnemonic, String wInternal) {
+        this.wMnemonic = wMnemonic;
+        this.wInternal = wInternal;
+    }
+
+    public String getwMnemonic() {
+        return wMnemonic;
+    }
+
+    public void setwMnemonic(String wMnemonic) {
+        this.wMnemonic = wMnemonic;
+    }
+
+    public String getwInternal() {
+        return wInternal;
+    }
+
+    public void setwInternal(String wInternal) {
+        this.wInternal = wInternal;
+    }
+
+    @Override
+    public String toString() {
+        return this.wMnemonic;
+    }
+
+    @Override
+    public int hashCode() {
+        int hash = 5;
+        hash = 29 * hash + Objects.hashCode(this.wMnemonic);
+        hash = 29 * hash + Objects.hashCode(this.wInternal);
+        return hash;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null) {
+            return false;
+        }
+        if (getClass() != obj.getClass()) {
+            return false;
+        }
+        final ComboItem other = (ComboItem) obj;
+        if (!Objects.equals(this.wMnemonic, other.wMnemonic)) {
+            return false;
+        }
+        if (!Objects.equals(this.wInternal, other.wInternal)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int compareTo(ComboItem o) {
+        // Orders by the concatenation of internal and mnemonic. Internal "ab" with mnemonic "c"
+        // and internal "a" with mnemonic "bc" both give "abc" and compare as 0 although equals is
+        // false. A null field concatenates as "null".
+        return (this.wInternal + this.wMnemonic).compareTo(o.getwInternal() + o.getwMnemonic());
+    }
+
+}
