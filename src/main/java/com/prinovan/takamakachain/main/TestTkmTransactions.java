@@ -2,7 +2,7 @@ package com.prinovan.takamakachain.main;
 
 import com.prinovan.takamakachain.block.TkmValidityBean;
 import com.prinovan.takamakachain.db.embedded.balance.BalanceBean;
-import com.prinovan.takamakachain.exceptions.threadSafeUtils.TransactionNotYetImplementedException;
+import com.prinovan.takamakachain.exceptions.transaction.TransactionNotYetImplementedException;
 import com.prinovan.takamakachain.exceptions.wallet.InvalidWalletIndexException;
 import com.prinovan.takamakachain.exceptions.wallet.PublicKeySerializzationException;
 import com.prinovan.takamakachain.exceptions.wallet.TransactionCanNotBeCreatedException;

@@ -1,7 +1,7 @@
 package com.prinovan.takamakachain.support;
 
 import com.prinovan.takamakachain.block.TkmNode;
-import com.prinovan.takamakachain.exceptions.threadSafeUtils.TransactionNotYetImplementedException;
+import com.prinovan.takamakachain.exceptions.transaction.TransactionNotYetImplementedException;
 import com.prinovan.takamakachain.exceptions.wallet.PublicKeySerializzationException;
 import com.prinovan.takamakachain.exceptions.wallet.TransactionCanNotBeCreatedException;
 import com.prinovan.takamakachain.exceptions.wallet.UnlockWalletException;

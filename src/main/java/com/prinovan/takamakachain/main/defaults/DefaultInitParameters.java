@@ -1,0 +1,42 @@
+package com.prinovan.takamakachain.main.defaults;
+
+import com.prinovan.takamakachain.config.ConfigBean;
+import com.prinovan.takamakachain.globalContext.KeyContexts;
+
+import java.math.BigInteger;
+import java.util.Date;
+
+/**
+ * The static defaults of the node and of the wallets, read from one ConfigBean.
+ */
+public class DefaultInitParameters {
+
+    /**
+     * The settings every default below is read from.
+     */
+    public static final ConfigBean CONFIG = new ConfigBean();
+
+    public static final String WALLET_EXTENSION = CONFIG.WALLET_EXTENSION;
+    public static final String TRANSACTION_EXTENSION = CONFIG.TRANSACTION_EXTENSION;
+    public static final long TRANSACTION_VALIDITY_THRESHOLD = ConfigBean.TRANSACTION_VALIDITY_THRESHOLD;
+    public static final BigInteger BLOCK_COINBASE = CONFIG.BLOCK_COINBASE;
+    public static final int BLOCK_PENATY_LIMIT = CONFIG.BLOCK_PENATY_LIMIT;
+    public static final int BLOCK_POOL_LIMIT = CONFIG.BLOCK_POOL_LIMIT;
+    public static final BigInteger CPU_SCALE = CONFIG.CPU_SCALE;
+    public static final BigInteger DISK_SCALE = CONFIG.DISK_SCALE;
+    public static final BigInteger MEM_SCALE = CONFIG.MEM_SCALE;
+    public static final BigInteger MAX_ALLOWED_SLOTS_PER_EPOCH = CONFIG.MAX_ALLOWED_SLOTS_PER_EPOCH;
+    public static final int TARGET_CLIENT_NUMBER_MAX_INT = CONFIG.TARGET_CLIENT_NUMBER_MAX_INT;
+    public static final BigInteger YEARS_MOORE_LAW = CONFIG.YEARS_MOORE_LAW;
+    public static final BigInteger MINIMUM_BALANCE_OVER_THE_LIMIT = CONFIG.MINIMUM_BALANCE_OVER_THE_LIMIT;
+    /**
+     * Cyphers a main node may forge with.
+     */
+    public static final KeyContexts.WalletCypher[] PERMITTED_CYPHERS_FOR_MINING = KeyContexts.WalletCypher.values();
+    public static final KeyContexts.WalletCypher EPHEMERAL_BLOCK_CYPHER = CONFIG.EPHEMERAL_BLOCK_CYPHER;
+    public static final Date SIMULATION_DATE = CONFIG.SIMULATION_DATE;
+    /**
+     * When true the node exits once its catch-up simulation reaches the present.
+     */
+    public static boolean simulationFunctionKillAtTarget = false;
+}
