@@ -1,11 +1,20 @@
 package com.prinovan.takamakachain.utils;
 
+import com.prinovan.takamakachain.exceptions.threadSafeUtils.HashAlgorithmNotFoundException;
+import com.prinovan.takamakachain.exceptions.threadSafeUtils.HashEncodeException;
+import com.prinovan.takamakachain.exceptions.threadSafeUtils.HashProviderNotFoundException;
+import com.prinovan.takamakachain.globalContext.FixedParameters;
 import com.prinovan.takamakachain.main.defaults.DefaultInitParameters;
+import com.prinovan.takamakachain.utils.threadSafeUtils.TkmSignUtils;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.nio.file.StandardOpenOption;
+import java.util.logging.Level;
 
 /**
  * The project folders, under the application folder in the user's home, and the files in them.
@@ -69,6 +78,128 @@ public class FileHelper {
         };
         for (Path folder : folders) {
             Files.createDirectories(folder);
+        }
+    }
+
+    /**
+     * Length of a qTESLA-p-I public key in URL64 (14880 bytes).
+     */
+    private static final int QTESLA_ADDRESS_LENGTH = 19840;
+
+    /**
+     * Folder of the full qTESLA addresses, each in a file named by its reference.
+     */
+    private static Path getQteslaAddressDirectoryPath() {
+        return getDefaultApplicationDirectoryPath().resolve("qtesla_addresses");
+    }
+
+    /**
+     * The folder of a slot in the chain folder, chain/epoch/slot: its block and state files.
+     */
+    private static Path getSlotDirectory(int epoch, int slot) {
+        return getChainDirectory().resolve(String.valueOf(epoch)).resolve(String.valueOf(slot));
+    }
+
+    /**
+     * @return the folder of the slot, created if missing
+     */
+    public static Path createSlotDirectory(int epoch, int slot) throws IOException {
+        return Files.createDirectories(getSlotDirectory(epoch, slot));
+    }
+
+    /**
+     * @return the file of the block with that hash, hash.block in the folder of its slot
+     */
+    public static Path getBlockPathWithExension(int epoch, int slot, String hash) {
+        return getSlotDirectory(epoch, slot).resolve(hash + ".block");
+    }
+
+    public static boolean fileExists(Path path) {
+        return Files.exists(path);
+    }
+
+    /**
+     * @return the content of the file, read in FixedParameters.CHARSET
+     * @throws FileNotFoundException when the file is missing or cannot be read
+     */
+    public static String readStringFromFile(Path path) throws FileNotFoundException {
+        try {
+            return Files.readString(path, FixedParameters.CHARSET);
+        } catch (IOException ex) {
+            FileNotFoundException fnf = new FileNotFoundException(path.toString());
+            fnf.initCause(ex);
+            throw fnf;
+        }
+    }
+
+    /**
+     * Writes content to dir/fileName, creating dir when missing. Without overwrite an existing
+     * file is left as it is and a FileAlreadyExistsException is thrown.
+     */
+    public static void writeStringToFile(Path dir, String fileName, String content, boolean overwrite) throws IOException {
+        Files.createDirectories(dir);
+        Path file = dir.resolve(fileName);
+        if (overwrite) {
+            Files.writeString(file, content, FixedParameters.CHARSET);
+        } else {
+            Files.writeString(file, content, FixedParameters.CHARSET, StandardOpenOption.CREATE_NEW, StandardOpenOption.WRITE);
+        }
+    }
+
+    public static void rename(Path from, Path to, boolean overwrite) throws IOException {
+        if (overwrite) {
+            Files.move(from, to, StandardCopyOption.REPLACE_EXISTING);
+        } else {
+            Files.move(from, to);
+        }
+    }
+
+    /**
+     * Replaces a qTESLA address by its reference (deflate), or a reference by its address
+     * (inflate). Any other value is returned as it is.
+     */
+    public static String deflateInflateAddress(String address, boolean deflate) {
+        return deflate ? saveQteslaAddress(address) : retriveQaddrByReference(address);
+    }
+
+    /**
+     * Keeps a qTESLA address in the address folder under its reference, the hex SHA3-256 of the
+     * address. On a hash or write error the address itself is returned.
+     *
+     * @return the reference of a qTESLA address, any other value as it is
+     */
+    public static String saveQteslaAddress(String address) {
+        if (address == null || address.length() != QTESLA_ADDRESS_LENGTH) {
+            return address;
+        }
+        try {
+            String reference = TkmSignUtils.Hash256ToHex(address);
+            if (!fileExists(getQteslaAddressDirectoryPath().resolve(reference))) {
+                writeStringToFile(getQteslaAddressDirectoryPath(), reference, address, true);
+            }
+            return reference;
+        } catch (HashEncodeException | HashAlgorithmNotFoundException | HashProviderNotFoundException | IOException ex) {
+            Log.logStacktrace(Level.SEVERE, ex);
+            return address;
+        }
+    }
+
+    /**
+     * @return the address kept under the reference, or the value itself when it is no reference
+     */
+    public static String retriveQaddrByReference(String reference) {
+        if (reference == null) {
+            return null;
+        }
+        Path file = getQteslaAddressDirectoryPath().resolve(reference);
+        if (!fileExists(file)) {
+            return reference;
+        }
+        try {
+            return readStringFromFile(file);
+        } catch (FileNotFoundException ex) {
+            Log.logStacktrace(Level.SEVERE, ex);
+            return reference;
         }
     }
 }

@@ -1,0 +1,21 @@
+package com.prinovan.takamakachain.transactions.fee;
+
+import java.io.Serializable;
+import java.math.BigInteger;
+
+/**
+ * The green and red fees collected in one slot, paid out as the block reward.
+ */
+public class RewardBean implements Serializable {
+
+    private BigInteger greenValue;
+    private BigInteger redValue;
+
+    public BigInteger getGreenValue() {
+        return greenValue;
+    }
+
+    public BigInteger getRedValue() {
+        return redValue;
+    }
+}

@@ -1,0 +1,24 @@
+package com.prinovan.takamakachain.utils.simpleWallet.panels.support;
+
+/**
+ * An endpoint the user can choose in the settings: its label, the URL that creates (submits) and
+ * the URL that retrieves.
+ */
+public class ComboItemSettingsBookmarkUrl {
+
+    private String textLabel;
+    private String createUrl;
+    private String retriveUrl;
+
+    public String getTextLabel() {
+        return textLabel;
+    }
+
+    public String getCreateUrl() {
+        return createUrl;
+    }
+
+    public String getRetriveUrl() {
+        return retriveUrl;
+    }
+}
