@@ -1,11 +1,14 @@
 package com.prinovan.takamakachain.utils;
 
+import com.google.gson.JsonParseException;
 import com.prinovan.takamakachain.exceptions.threadSafeUtils.HashAlgorithmNotFoundException;
 import com.prinovan.takamakachain.exceptions.threadSafeUtils.HashEncodeException;
 import com.prinovan.takamakachain.exceptions.threadSafeUtils.HashProviderNotFoundException;
 import com.prinovan.takamakachain.globalContext.FixedParameters;
 import com.prinovan.takamakachain.main.defaults.DefaultInitParameters;
+import com.prinovan.takamakachain.utils.simpleWallet.panels.support.FavouriteToBookmark;
 import com.prinovan.takamakachain.utils.threadSafeUtils.TkmSignUtils;
+import com.prinovan.takamakachain.utils.threadSafeUtils.TkmTextUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -14,7 +17,11 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.nio.file.StandardOpenOption;
+import java.util.ArrayList;
+import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.logging.Level;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 /**
  * The project folders, under the application folder in the user's home, and the files in them.
@@ -201,5 +208,54 @@ public class FileHelper {
             Log.logStacktrace(Level.SEVERE, ex);
             return reference;
         }
+    }
+
+    /**
+     * @param filter a text the names must contain, null for every file
+     * @return the names of the files in dir, sorted
+     */
+    public static ArrayList<String> getFileList(Path dir, String filter) throws IOException {
+        try (Stream<Path> files = Files.list(dir)) {
+            return files.filter(Files::isRegularFile)
+                    .map(file -> file.getFileName().toString())
+                    .filter(name -> filter == null || name.contains(filter))
+                    .sorted()
+                    .collect(Collectors.toCollection(ArrayList::new));
+        }
+    }
+
+    /**
+     * The address book of the wallets, in the settings folder.
+     */
+    private static final String FAVOURITE_TO_BOOKMARK_FILE = "favourite_to_bookmark.json";
+
+    /**
+     * Writes the address book, entries by address; a write error is logged.
+     */
+    public static void writeFavouriteToBookmarkList(ConcurrentSkipListMap<String, FavouriteToBookmark> favourites) {
+        try {
+            writeStringToFile(getSettingsPathFolder(), FAVOURITE_TO_BOOKMARK_FILE, TkmTextUtils.toJsonFavouriteToBookmarkList(favourites), true);
+        } catch (IOException ex) {
+            Log.logStacktrace(Level.SEVERE, ex, FixedParameters.LogType.WALLET);
+        }
+    }
+
+    /**
+     * @return the address book, entries by address; empty when there is none yet or it cannot be
+     * read (logged)
+     */
+    public static ConcurrentSkipListMap<String, FavouriteToBookmark> readFavouriteToBookmarkList() {
+        Path file = getSettingsPathFolder().resolve(FAVOURITE_TO_BOOKMARK_FILE);
+        if (fileExists(file)) {
+            try {
+                ConcurrentSkipListMap<String, FavouriteToBookmark> favourites = TkmTextUtils.getListMapFavouriteToBookmarkFromJson(readStringFromFile(file));
+                if (favourites != null) {
+                    return favourites;
+                }
+            } catch (FileNotFoundException | JsonParseException ex) {
+                Log.logStacktrace(Level.SEVERE, ex, FixedParameters.LogType.WALLET);
+            }
+        }
+        return new ConcurrentSkipListMap<>();
     }
 }

@@ -39,4 +39,8 @@ public class DefaultInitParameters {
      * When true the node exits once its catch-up simulation reaches the present.
      */
     public static boolean simulationFunctionKillAtTarget = false;
+    /**
+     * The wallet the command-line wallet starts on.
+     */
+    public static final String WALLET_NAME = CONFIG.WALLET_NAME;
 }
