@@ -1,5 +1,7 @@
 package com.prinovan.takamakachain.support;
 
+import com.prinovan.takamakachain.state.TkmCSBS;
+
 /**
  * An epoch and a slot. The fields are read directly by the callers.
  */
@@ -11,6 +13,13 @@ public class ESBean {
     public ESBean(int epoch, int slot) {
         this.epoch = epoch;
         this.slot = slot;
+    }
+
+    /**
+     * The epoch and slot the state is at.
+     */
+    public ESBean(TkmCSBS state) {
+        this(state.getEpoch(), state.getSlot());
     }
 
 }

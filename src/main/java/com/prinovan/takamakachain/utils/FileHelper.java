@@ -7,6 +7,7 @@ import com.prinovan.takamakachain.globalContext.FixedParameters;
 import com.prinovan.takamakachain.main.defaults.DefaultInitParameters;
 import com.prinovan.takamakachain.utils.threadSafeUtils.TkmSignUtils;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -15,6 +16,8 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.nio.file.StandardOpenOption;
 import java.util.logging.Level;
+
+import org.apache.commons.io.FileUtils;
 
 /**
  * The project folders, under the application folder in the user's home, and the files in them.
@@ -201,5 +204,25 @@ public class FileHelper {
             Log.logStacktrace(Level.SEVERE, ex);
             return reference;
         }
+    }
+
+    /**
+     * @return the file of the live chain state, default.state in the chain folder
+     */
+    public static Path getDefaultStatePath() {
+        return getChainDirectory().resolve("default.state");
+    }
+
+    /**
+     * Deletes everything in the folder and keeps the folder. A missing folder is left as it is.
+     */
+    public static void deleteFolderContent(File folder) throws IOException {
+        if (folder.isDirectory()) {
+            FileUtils.cleanDirectory(folder);
+        }
+    }
+
+    public static void deleteSingleFile(Path path) throws IOException {
+        Files.delete(path);
     }
 }

@@ -8,8 +8,8 @@ import java.math.BigInteger;
  */
 public class RewardBean implements Serializable {
 
-    private BigInteger greenValue;
-    private BigInteger redValue;
+    private BigInteger greenValue = BigInteger.ZERO;
+    private BigInteger redValue = BigInteger.ZERO;
 
     public BigInteger getGreenValue() {
         return greenValue;

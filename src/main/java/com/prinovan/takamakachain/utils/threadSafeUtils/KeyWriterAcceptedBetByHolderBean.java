@@ -11,9 +11,9 @@ import java.util.concurrent.ConcurrentSkipListMap;
  */
 public class KeyWriterAcceptedBetByHolderBean implements Serializable {
 
-    private ConcurrentSkipListMap<String, String> hexToBase64URLMapper;
-    private ConcurrentSkipListMap<String, String> url64ToHexMapper;
-    private ConcurrentSkipListMap<String, AcceptedBetByHolderBean> hexToAcceptedBetByHolderList;
+    private ConcurrentSkipListMap<String, String> hexToBase64URLMapper = new ConcurrentSkipListMap<>();
+    private ConcurrentSkipListMap<String, String> url64ToHexMapper = new ConcurrentSkipListMap<>();
+    private ConcurrentSkipListMap<String, AcceptedBetByHolderBean> hexToAcceptedBetByHolderList = new ConcurrentSkipListMap<>();
 
     public ConcurrentSkipListMap<String, String> getHexToBase64URLMapper() {
         return hexToBase64URLMapper;

@@ -10,9 +10,9 @@ import java.util.concurrent.ConcurrentSkipListMap;
  */
 public class KeyWriterBalancesBean implements Serializable {
 
-    private ConcurrentSkipListMap<String, String> hexToBase64URLMapper;
-    private ConcurrentSkipListMap<String, String> url64ToHexMapper;
-    private ConcurrentSkipListMap<String, BalanceBean> hexToBalanceList;
+    private ConcurrentSkipListMap<String, String> hexToBase64URLMapper = new ConcurrentSkipListMap<>();
+    private ConcurrentSkipListMap<String, String> url64ToHexMapper = new ConcurrentSkipListMap<>();
+    private ConcurrentSkipListMap<String, BalanceBean> hexToBalanceList = new ConcurrentSkipListMap<>();
 
     public ConcurrentSkipListMap<String, String> getHexToBase64URLMapper() {
         return hexToBase64URLMapper;

@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentSkipListMap;
  */
 public class KeyWriterBalancesOverTheLimitBean implements Serializable {
 
-    private ConcurrentSkipListMap<String, String> hexToBalanceOverTheLimitList;
+    private ConcurrentSkipListMap<String, String> hexToBalanceOverTheLimitList = new ConcurrentSkipListMap<>();
 
     public ConcurrentSkipListMap<String, String> getHexToBalanceOverTheLimitList() {
         return hexToBalanceOverTheLimitList;

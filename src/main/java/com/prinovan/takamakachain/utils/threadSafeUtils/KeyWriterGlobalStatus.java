@@ -32,6 +32,30 @@ public class KeyWriterGlobalStatus implements Serializable {
     private KeyWriterStatusBean statusOverTheLimit;
     private KeyWriterStatusBean statusAcceptedBetBH;
 
+    /**
+     * A status at epoch, slot and uid over the given stores, each store's status at the same
+     * point, with no reward and no transaction validity yet.
+     */
+    public KeyWriterGlobalStatus(int epoch, int slot, String uid, KeyWriterBalancesBean balance,
+            KeyWriterStakeUndoBean stakeUndo, KeyWriterStakeBean stake,
+            KeyWriterBalancesOverTheLimitBean overTheLimit, KeyWriterAcceptedBetByHolderBean acceptedBetBH) {
+        this.currentEpoch = epoch;
+        this.currentSlot = slot;
+        this.currentUID = uid;
+        this.reward = new RewardBean();
+        this.transactionValidity = new ConcurrentSkipListMap<>();
+        this.balance = balance;
+        this.stakeUndo = stakeUndo;
+        this.stake = stake;
+        this.overTheLimit = overTheLimit;
+        this.acceptedBetBH = acceptedBetBH;
+        this.statusBalance = new KeyWriterStatusBean("balance", epoch, slot, uid);
+        this.statusStakeUndo = new KeyWriterStatusBean("stakeUndo", epoch, slot, uid);
+        this.statusStake = new KeyWriterStatusBean("stake", epoch, slot, uid);
+        this.statusOverTheLimit = new KeyWriterStatusBean("overTheLimit", epoch, slot, uid);
+        this.statusAcceptedBetBH = new KeyWriterStatusBean("acceptedBetBH", epoch, slot, uid);
+    }
+
     public int getCurrentEpoch() {
         return currentEpoch;
     }

@@ -10,9 +10,9 @@ import java.util.concurrent.ConcurrentSkipListMap;
  */
 public class KeyWriterStakeUndoBean implements Serializable {
 
-    private ConcurrentSkipListMap<String, String> hexToBase64URLMapper;
-    private ConcurrentSkipListMap<String, String> url64ToHexMapper;
-    private ConcurrentSkipListMap<String, StakeUndoBean> hexToStakeUndoList;
+    private ConcurrentSkipListMap<String, String> hexToBase64URLMapper = new ConcurrentSkipListMap<>();
+    private ConcurrentSkipListMap<String, String> url64ToHexMapper = new ConcurrentSkipListMap<>();
+    private ConcurrentSkipListMap<String, StakeUndoBean> hexToStakeUndoList = new ConcurrentSkipListMap<>();
 
     public ConcurrentSkipListMap<String, String> getHexToBase64URLMapper() {
         return hexToBase64URLMapper;

@@ -13,6 +13,13 @@ public class KeyWriterStatusBean implements Serializable {
     private int slot;
     private String uid;
 
+    public KeyWriterStatusBean(String typeOfTransactions, int epoch, int slot, String uid) {
+        this.typeOfTransactions = typeOfTransactions;
+        this.epoch = epoch;
+        this.slot = slot;
+        this.uid = uid;
+    }
+
     public String getTypeOfTransactions() {
         return typeOfTransactions;
     }

@@ -1966,4 +1966,14 @@ public class TkmTextUtils {
         }
     }
 
+    public static String toJson(ChainStateBean csb) {
+        Gson gson = new Gson();
+        return gson.toJson(csb, ChainStateBean.class);
+    }
+
+    public static ChainStateBean getChainStateBeanFromJson(String jsonString) {
+        Gson gson = new Gson();
+        return gson.fromJson(jsonString, ChainStateBean.class);
+    }
+
 }

@@ -1,0 +1,34 @@
+package com.prinovan.takamakachain.utils.threadSafeUtils;
+
+import com.prinovan.takamakachain.main.defaults.DefaultInitParameters;
+import com.prinovan.takamakachain.support.ESBean;
+
+/**
+ * Slot arithmetic. Slots follow each other from the world init time, each SLOT_TIME long, and an
+ * epoch has SLOT_PER_EPOCH_INT (24000) of them: slot 23999 is followed by slot 0 of the next
+ * epoch.
+ */
+public class TkmTimeUtils {
+
+    /**
+     * The length of a slot in milliseconds. An epoch lasts 24000 slots of 25 s, about a week.
+     */
+    public static final long SLOT_TIME = 25000L;
+
+    private static final int SLOTS = DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT;
+
+    /**
+     * @return the start time of the slot, in milliseconds since 1970
+     */
+    public static long getBlockTime(long worldInitTime, ESBean esb) {
+        return worldInitTime + ((long) esb.epoch * SLOTS + esb.slot) * SLOT_TIME;
+    }
+
+    /**
+     * @return the slot that comes the given number of slots after esb
+     */
+    public static ESBean sum(ESBean esb, int slots) {
+        long number = (long) esb.epoch * SLOTS + esb.slot + slots;
+        return new ESBean((int) (number / SLOTS), (int) (number % SLOTS));
+    }
+}
