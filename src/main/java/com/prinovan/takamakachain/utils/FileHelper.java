@@ -10,6 +10,7 @@ import com.prinovan.takamakachain.utils.simpleWallet.panels.support.FavouriteToB
 import com.prinovan.takamakachain.utils.threadSafeUtils.TkmSignUtils;
 import com.prinovan.takamakachain.utils.threadSafeUtils.TkmTextUtils;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -22,6 +23,8 @@ import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.logging.Level;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
+
+import org.apache.commons.io.FileUtils;
 
 /**
  * The project folders, under the application folder in the user's home, and the files in them.
@@ -257,5 +260,25 @@ public class FileHelper {
             }
         }
         return new ConcurrentSkipListMap<>();
+    }
+
+    /**
+     * @return the file of the live chain state, default.state in the chain folder
+     */
+    public static Path getDefaultStatePath() {
+        return getChainDirectory().resolve("default.state");
+    }
+
+    /**
+     * Deletes everything in the folder and keeps the folder. A missing folder is left as it is.
+     */
+    public static void deleteFolderContent(File folder) throws IOException {
+        if (folder.isDirectory()) {
+            FileUtils.cleanDirectory(folder);
+        }
+    }
+
+    public static void deleteSingleFile(Path path) throws IOException {
+        Files.delete(path);
     }
 }
