@@ -202,4 +202,20 @@ public class FileHelper {
             return reference;
         }
     }
+
+    /**
+     * Copies a file; an existing target is not replaced (FileAlreadyExistsException).
+     */
+    public static void copy(Path from, Path to) throws IOException {
+        Files.copy(from, to);
+    }
+
+    /**
+     * Saves the address book of the Swing wallet.
+     * Placeholder, still to be written with the address book file: TwoArgumentsTransaction calls it,
+     * so it must exist for the Swing wallet to compile; it throws UnsupportedOperationException.
+     */
+    public static void writeFavouriteToBookmarkList(java.util.concurrent.ConcurrentSkipListMap<String, com.prinovan.takamakachain.utils.simpleWallet.panels.support.FavouriteToBookmark> favourites) {
+        throw new UnsupportedOperationException("the address book file is not written yet");
+    }
 }

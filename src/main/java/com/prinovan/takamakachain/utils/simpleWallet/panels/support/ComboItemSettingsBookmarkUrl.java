@@ -14,11 +14,23 @@ public class ComboItemSettingsBookmarkUrl {
         return textLabel;
     }
 
+    public void setTextLabel(String textLabel) {
+        this.textLabel = textLabel;
+    }
+
     public String getCreateUrl() {
         return createUrl;
     }
 
+    public void setCreateUrl(String createUrl) {
+        this.createUrl = createUrl;
+    }
+
     public String getRetriveUrl() {
         return retriveUrl;
+    }
+
+    public void setRetriveUrl(String retriveUrl) {
+        this.retriveUrl = retriveUrl;
     }
 }
