@@ -281,4 +281,11 @@ public class FileHelper {
     public static void deleteSingleFile(Path path) throws IOException {
         Files.delete(path);
     }
+
+    /**
+     * Copies a file; an existing target is not replaced (FileAlreadyExistsException).
+     */
+    public static void copy(Path from, Path to) throws IOException {
+        Files.copy(from, to);
+    }
 }
