@@ -9,6 +9,11 @@ public class BookmarkBean {
     private String apiUrl;
     private String bookmark;
 
+    public BookmarkBean(String apiUrl, String bookmark) {
+        this.apiUrl = apiUrl;
+        this.bookmark = bookmark;
+    }
+
     public String getApiUrl() {
         return apiUrl;
     }

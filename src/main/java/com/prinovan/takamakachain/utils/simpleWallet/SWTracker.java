@@ -18,6 +18,7 @@ import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
+import java.io.IOException;
 import java.nio.file.Path;
 import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.logging.Level;
@@ -68,6 +69,7 @@ public class SWTracker {
 
     private SWTracker() {
         endpoints = loadEndpoints();
+        bookmarksToAddresses.putAll(FileHelper.readFavouriteToBookmarkList());
     }
 
     private static class I {
@@ -265,6 +267,25 @@ public class SWTracker {
 
     public void setSettingsReturnJFame(JFrame settingsReturnJFame) {
         this.settingsReturnJFame = settingsReturnJFame;
+    }
+
+    public JFrame getSettingsReturnJFame() {
+        return settingsReturnJFame;
+    }
+
+    /**
+     * @return the endpoints by role (api, balance, bookmark, transactions), changed in place by
+     * the settings
+     */
+    public ConcurrentSkipListMap<String, ComboItemSettingsBookmarkUrl> getEndpoints() {
+        return endpoints;
+    }
+
+    /**
+     * Writes the endpoints to the settings file, which the next start reads.
+     */
+    public void saveEndpoints() throws IOException {
+        FileHelper.writeStringToFile(FileHelper.getSettingsPathFolder(), ENDPOINTS_FILE, TkmTextUtils.toJsonComboItemSettingsBookmarkUrl(endpoints), true);
     }
 
     public void copyStringToClipboard(String text) {

@@ -1,0 +1,137 @@
+package com.prinovan.walletservice;
+
+import com.prinovan.takamakachain.db.embedded.balance.BalanceBean;
+import com.prinovan.takamakachain.globalContext.FixedParameters;
+import com.prinovan.takamakachain.globalContext.KeyContexts;
+import com.prinovan.takamakachain.state.TkmCSBS;
+import com.prinovan.takamakachain.utils.FileHelper;
+import com.prinovan.takamakachain.utils.Log;
+import com.prinovan.takamakachain.utils.networking.ResponseBookmarkBean;
+import com.prinovan.takamakachain.utils.threadSafeUtils.TkmSignUtils;
+import com.prinovan.takamakachain.utils.threadSafeUtils.TkmTextUtils;
+import com.prinovan.takamakachain.wallet.TkmWallet;
+import com.prinovan.takamakachain.wallet.TransactionBox;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.file.Path;
+import java.util.Map;
+import java.util.concurrent.ConcurrentSkipListMap;
+import java.util.logging.Level;
+
+import org.bouncycastle.util.encoders.Hex;
+
+/**
+ * Stands in for the wallet web service, which is outside this program: the service the Swing
+ * wallet asks for balances and where it publishes and looks up address bookmarks. It answers
+ * form POSTs (application/x-www-form-urlencoded) on 127.0.0.1 (port 60007, or the first argument):
+ * <ul>
+ * <li>/balance, address=URL64 address: the JSON of the address's BalanceBean (the wallet reads it
+ * as an ApiBalanceBean), from the balances of the key-writer status the node saved with its chain
+ * state (TkmCSBS.loadDefault); zero for an address the state does not hold, or when there is no
+ * saved state.</li>
+ * <li>/bookmark/create, tx=hex of the JSON of a signed BLOB transaction whose message is
+ * "bookmark": stores its public key under the bookmark, the Hash384 hex of the key, and answers
+ * the ResponseBookmarkBean; 404 when the transaction is not such a one.</li>
+ * <li>/bookmark/retrieve, bookmark=Hash384 hex: the ResponseBookmarkBean of a stored bookmark;
+ * 404 when there is none.</li>
+ * </ul>
+ * A 404 carries an empty JSON object.
+ * The bookmarks are kept in wallet_service/bookmarks.json in the application folder.
+ */
+public class WalletWebService {
+
+    private static final Path BOOKMARKS_DIR = FileHelper.getDefaultApplicationDirectoryPath().resolve("wallet_service");
+    private static final String BOOKMARKS_FILE = "bookmarks.json";
+
+    private final ConcurrentSkipListMap<String, String> bookmarks = new ConcurrentSkipListMap<>();
+    private HttpServer server;
+
+    /**
+     * Starts the service on 127.0.0.1:port.
+     */
+    public void start(int port) throws IOException {
+        if (FileHelper.fileExists(BOOKMARKS_DIR.resolve(BOOKMARKS_FILE))) {
+            bookmarks.putAll(TkmTextUtils.getListMapStringToStringJson(FileHelper.readStringFromFile(BOOKMARKS_DIR.resolve(BOOKMARKS_FILE))));
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/balance", he -> answer(he, balance(form(he).get("address"))));
+        server.createContext("/bookmark/create", he -> answer(he, create(form(he).get("tx"))));
+        server.createContext("/bookmark/retrieve", he -> answer(he, retrieve(form(he).get("bookmark"))));
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private static String balance(String address) {
+        BalanceBean bb = null;
+        if (address != null && FileHelper.fileExists(FileHelper.getDefaultStatePath())) {
+            bb = TkmCSBS.i().loadDefault().getBalance().getHexToBalanceList().get(TkmSignUtils.fromB64UrlToHEX(address));
+        }
+        return TkmTextUtils.toJson(bb == null ? new com.google.gson.Gson().fromJson("{\"address\":\"" + address + "\",\"greenBalance\":0,\"redBalance\":0,\"greenPenalty\":0,\"redPenalty\":0}", BalanceBean.class) : bb); // TEMP until merge
+    }
+
+    private String create(String tx) throws IOException {
+        TransactionBox tbox = TkmWallet.verifyTransactionIntegrity(tx == null ? "" : new String(Hex.decode(tx), FixedParameters.CHARSET));
+        if (!tbox.isValid() || tbox.type() != KeyContexts.TransactionType.BLOB || !"bookmark".equals(tbox.messageInternalTB())) {
+            return null;
+        }
+        String bookmark;
+        try {
+            bookmark = TkmSignUtils.Hash384ToHex(tbox.publicKey());
+        } catch (Exception ex) {
+            throw new IOException(ex);
+        }
+        bookmarks.put(bookmark, tbox.publicKey());
+        FileHelper.writeStringToFile(BOOKMARKS_DIR, BOOKMARKS_FILE, TkmTextUtils.toJsonStringToStringMap(bookmarks), true);
+        return retrieve(bookmark);
+    }
+
+    private String retrieve(String bookmark) {
+        String address = bookmark == null ? null : bookmarks.get(bookmark);
+        return address == null ? null : TkmTextUtils.toJson(new ResponseBookmarkBean(bookmark, address));
+    }
+
+    /**
+     * @return the parameters of the form in the request body
+     */
+    private static Map<String, String> form(HttpExchange he) throws IOException {
+        ConcurrentSkipListMap<String, String> params = new ConcurrentSkipListMap<>();
+        for (String pair : new String(he.getRequestBody().readAllBytes(), FixedParameters.CHARSET).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), FixedParameters.CHARSET), URLDecoder.decode(pair.substring(eq + 1), FixedParameters.CHARSET));
+            }
+        }
+        return params;
+    }
+
+    /**
+     * Sends the JSON, or 404 with an empty object when it is null.
+     */
+    private static void answer(HttpExchange he, String json) throws IOException {
+        byte[] body = (json == null ? "{}" : json).getBytes(FixedParameters.CHARSET);
+        he.getResponseHeaders().set("Content-Type", "application/json");
+        he.sendResponseHeaders(json == null ? 404 : 200, body.length);
+        try (OutputStream out = he.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    public static void main(String[] args) {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 60007;
+        try {
+            new WalletWebService().start(port);
+            System.out.println("wallet web service stand-in on http://127.0.0.1:" + port);
+        } catch (IOException ex) {
+            Log.logStacktrace(Level.SEVERE, ex);
+            System.exit(1);
+        }
+    }
+}
