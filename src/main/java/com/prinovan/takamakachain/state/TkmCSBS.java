@@ -5,6 +5,7 @@ import com.prinovan.takamakachain.utils.FileHelper;
 import com.prinovan.takamakachain.utils.Log;
 import com.prinovan.takamakachain.utils.threadSafeUtils.KeyWriterGlobalStatus;
 import com.prinovan.takamakachain.utils.threadSafeUtils.KeyWriterStatusUtility;
+import com.prinovan.takamakachain.utils.threadSafeUtils.TkmOperations;
 import com.prinovan.takamakachain.utils.threadSafeUtils.TkmTextUtils;
 import com.prinovan.takamakachain.utils.threadSafeUtils.TkmTimeUtils;
 import com.prinovan.takamakachain.wallet.TransactionBox;
@@ -85,12 +86,16 @@ public class TkmCSBS extends ChainStateBean {
     /**
      * Loads the saved state back into the live state.
      *
-     * @return a new key-writer status at the loaded epoch, slot and state uid, with empty stores:
-     * no saved stores are read here
+     * @return the key-writer status saved (TkmOperations.persistGlobalStatus) at the loaded epoch,
+     * slot and state uid; a status with empty stores there when none was saved
      */
     public KeyWriterGlobalStatus loadDefault() {
         load();
-        return KeyWriterStatusUtility.initKeyWriterGlobalStatus(new TransactionBox[0], getEpoch(), getSlot(), getDatabaseUIDD(), getSlotTime());
+        KeyWriterGlobalStatus kwGS = TkmOperations.loadGlobalStatus(getEpoch(), getSlot(), getDatabaseUIDD());
+        if (kwGS == null) {
+            kwGS = KeyWriterStatusUtility.initKeyWriterGlobalStatus(new TransactionBox[0], getEpoch(), getSlot(), getDatabaseUIDD(), getSlotTime());
+        }
+        return kwGS;
     }
 
     private void load() {

@@ -15,6 +15,14 @@ public class StakeBean implements Serializable, Comparable<StakeBean> {
 
     private ConcurrentSkipListMap<String, StakeDataBean> stakeBetList;
 
+    /**
+     * The holder at fromAddress, with no bets yet.
+     */
+    public StakeBean(String fromAddress) {
+        this.fromAddress = fromAddress;
+        this.stakeBetList = new ConcurrentSkipListMap<>();
+    }
+
     public String getFromAddress() {
         return fromAddress;
     }

@@ -281,4 +281,11 @@ public class FileHelper {
     public static void deleteSingleFile(Path path) throws IOException {
         Files.delete(path);
     }
+
+    /**
+     * @return the file named fileName in the folder of the slot (which is not created here)
+     */
+    public static Path getSlotFilePath(int epoch, int slot, String fileName) {
+        return getSlotDirectory(epoch, slot).resolve(fileName);
+    }
 }

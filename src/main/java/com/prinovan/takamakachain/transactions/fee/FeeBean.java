@@ -12,6 +12,12 @@ public class FeeBean implements Serializable {
     private BigInteger memory;
     private BigInteger disk;
 
+    public FeeBean(BigInteger cpu, BigInteger memory, BigInteger disk) {
+        this.cpu = cpu;
+        this.memory = memory;
+        this.disk = disk;
+    }
+
     public BigInteger getCpu() {
         return cpu;
     }

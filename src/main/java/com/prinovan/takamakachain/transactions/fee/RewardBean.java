@@ -18,4 +18,12 @@ public class RewardBean implements Serializable {
     public BigInteger getRedValue() {
         return redValue;
     }
+
+    public void setGreenValue(BigInteger greenValue) {
+        this.greenValue = greenValue;
+    }
+
+    public void setRedValue(BigInteger redValue) {
+        this.redValue = redValue;
+    }
 }

@@ -1,6 +1,7 @@
 package com.prinovan.takamakachain.utils.threadSafeUtils;
 
 import com.prinovan.takamakachain.block.TkmValidityBean;
+import com.prinovan.takamakachain.transactions.IncludedTransactionBean;
 import com.prinovan.takamakachain.transactions.fee.RewardBean;
 
 import java.io.Serializable;
@@ -9,7 +10,8 @@ import java.util.concurrent.ConcurrentSkipListMap;
 /**
  * Key-writer state at one epoch, slot and state uid: the reward collected so far, the validity
  * of each transaction (by sith), the balances, stake undos, stakes, over-the-limit addresses and
- * accepted bets, and the status of each of these stores.
+ * accepted bets, the status of each of these stores, and the transactions already included (by
+ * sith), which are refused when they come again.
  */
 public class KeyWriterGlobalStatus implements Serializable {
 
@@ -32,9 +34,11 @@ public class KeyWriterGlobalStatus implements Serializable {
     private KeyWriterStatusBean statusOverTheLimit;
     private KeyWriterStatusBean statusAcceptedBetBH;
 
+    private IncludedTransactionBean includedTransactions;
+
     /**
      * A status at epoch, slot and uid over the given stores, each store's status at the same
-     * point, with no reward and no transaction validity yet.
+     * point, with no reward, no transaction validity and no included transaction yet.
      */
     public KeyWriterGlobalStatus(int epoch, int slot, String uid, KeyWriterBalancesBean balance,
             KeyWriterStakeUndoBean stakeUndo, KeyWriterStakeBean stake,
@@ -54,6 +58,8 @@ public class KeyWriterGlobalStatus implements Serializable {
         this.statusStake = new KeyWriterStatusBean("stake", epoch, slot, uid);
         this.statusOverTheLimit = new KeyWriterStatusBean("overTheLimit", epoch, slot, uid);
         this.statusAcceptedBetBH = new KeyWriterStatusBean("acceptedBetBH", epoch, slot, uid);
+        this.includedTransactions = new IncludedTransactionBean();
+        this.includedTransactions.setUid(uid);
     }
 
     public int getCurrentEpoch() {
@@ -114,6 +120,14 @@ public class KeyWriterGlobalStatus implements Serializable {
 
     public KeyWriterStatusBean getStatusAcceptedBetBH() {
         return statusAcceptedBetBH;
+    }
+
+    public IncludedTransactionBean getIncludedTransactions() {
+        return includedTransactions;
+    }
+
+    public void setIncludedTransactions(IncludedTransactionBean includedTransactions) {
+        this.includedTransactions = includedTransactions;
     }
 
 }

@@ -14,4 +14,18 @@ public class KeyWriterSerializableStatusBean implements Serializable {
     private KeyWriterStatusBean statusOverTheLimit;
     private KeyWriterStatusBean statusAcceptedBetBH;
 
+    public KeyWriterSerializableStatusBean() {
+    }
+
+    /**
+     * The status of each store of kwGS.
+     */
+    public KeyWriterSerializableStatusBean(KeyWriterGlobalStatus kwGS) {
+        this.statusBalance = kwGS.getStatusBalance();
+        this.statusStakeUndo = kwGS.getStatusStakeUndo();
+        this.statusStake = kwGS.getStatusStake();
+        this.statusOverTheLimit = kwGS.getStatusOverTheLimit();
+        this.statusAcceptedBetBH = kwGS.getStatusAcceptedBetBH();
+    }
+
 }

@@ -27,4 +27,12 @@ public class TkmTK {
     public static BigInteger unitTK(long tk) {
         return unitTK(BigInteger.valueOf(tk));
     }
+
+    /**
+     * @param tk number of whole tokens, in decimal
+     * @return tk * 10^9
+     */
+    public static BigInteger unitTK(String tk) {
+        return unitTK(new BigInteger(tk));
+    }
 }

@@ -16,6 +16,17 @@ public class BalanceBean implements Serializable {
     private BigInteger redPenalty;
     private int penaltySlots;
 
+    /**
+     * A new balance of the address: no coins, no penalty.
+     */
+    public BalanceBean(String address) {
+        this.address = address;
+        this.greenBalance = BigInteger.ZERO;
+        this.redBalance = BigInteger.ZERO;
+        this.greenPenalty = BigInteger.ZERO;
+        this.redPenalty = BigInteger.ZERO;
+    }
+
     public String getAddress() {
         return address;
     }
@@ -26,6 +37,14 @@ public class BalanceBean implements Serializable {
 
     public BigInteger getRedBalance() {
         return redBalance;
+    }
+
+    public void setGreenBalance(BigInteger greenBalance) {
+        this.greenBalance = greenBalance;
+    }
+
+    public void setRedBalance(BigInteger redBalance) {
+        this.redBalance = redBalance;
     }
 
     public BigInteger getGreenPenalty() {
