@@ -74,7 +74,7 @@ public class WalletWebService {
         if (address != null && FileHelper.fileExists(FileHelper.getDefaultStatePath())) {
             bb = TkmCSBS.i().loadDefault().getBalance().getHexToBalanceList().get(TkmSignUtils.fromB64UrlToHEX(address));
         }
-        return TkmTextUtils.toJson(bb == null ? new com.google.gson.Gson().fromJson("{\"address\":\"" + address + "\",\"greenBalance\":0,\"redBalance\":0,\"greenPenalty\":0,\"redPenalty\":0}", BalanceBean.class) : bb); // TEMP until merge
+        return TkmTextUtils.toJson(bb == null ? new BalanceBean(address) : bb);
     }
 
     private String create(String tx) throws IOException {

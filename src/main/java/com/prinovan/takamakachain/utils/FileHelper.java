@@ -288,4 +288,11 @@ public class FileHelper {
     public static void copy(Path from, Path to) throws IOException {
         Files.copy(from, to);
     }
+
+    /**
+     * @return the file named fileName in the folder of the slot (which is not created here)
+     */
+    public static Path getSlotFilePath(int epoch, int slot, String fileName) {
+        return getSlotDirectory(epoch, slot).resolve(fileName);
+    }
 }
