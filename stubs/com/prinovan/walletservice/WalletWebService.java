@@ -52,9 +52,11 @@ public class WalletWebService {
     private HttpServer server;
 
     /**
-     * Starts the service on 127.0.0.1:port.
+     * Starts the service on 127.0.0.1:port (0: a free port).
+     *
+     * @return the port it listens on
      */
-    public void start(int port) throws IOException {
+    public int start(int port) throws IOException {
         if (FileHelper.fileExists(BOOKMARKS_DIR.resolve(BOOKMARKS_FILE))) {
             bookmarks.putAll(TkmTextUtils.getListMapStringToStringJson(FileHelper.readStringFromFile(BOOKMARKS_DIR.resolve(BOOKMARKS_FILE))));
         }
@@ -63,6 +65,7 @@ public class WalletWebService {
         server.createContext("/bookmark/create", he -> answer(he, create(form(he).get("tx"))));
         server.createContext("/bookmark/retrieve", he -> answer(he, retrieve(form(he).get("bookmark"))));
         server.start();
+        return server.getAddress().getPort();
     }
 
     public void stop() {

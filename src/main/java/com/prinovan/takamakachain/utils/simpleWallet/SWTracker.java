@@ -243,7 +243,8 @@ public class SWTracker {
     }
 
     /**
-     * @return the address book, shared and changed in place
+     * @return the address book, read when the tracker starts from the file the command-line
+     * wallet's addressbook shares, shared and changed in place
      */
     public ConcurrentSkipListMap<String, FavouriteToBookmark> getBookmarksToAddresses() {
         return bookmarksToAddresses;

@@ -3,9 +3,10 @@ package com.prinovan.takamakachain.utils.simpleWallet.panels.support.address;
 import com.prinovan.takamakachain.globalContext.FixedParameters;
 import com.prinovan.takamakachain.globalContext.KeyContexts;
 import com.prinovan.takamakachain.main.defaults.DefaultInitParameters;
+import com.prinovan.takamakachain.state.TkmCSBS;
+import com.prinovan.takamakachain.test.TransactionGenerator;
 import com.prinovan.takamakachain.utils.FileHelper;
 import com.prinovan.takamakachain.utils.networking.BookmarkBean;
-import com.prinovan.takamakachain.utils.simpleWallet.SWInt;
 import com.prinovan.takamakachain.utils.simpleWallet.SWTracker;
 import com.prinovan.takamakachain.utils.simpleWallet.panels.support.Settings;
 import com.prinovan.takamakachain.utils.simpleWallet.panels.support.UserWalletBean;
@@ -15,6 +16,10 @@ import com.prinovan.takamakachain.utils.simpleWallet.panels.support.transactionW
 import com.prinovan.takamakachain.utils.simpleWallet.panels.support.transactionWizard.SendTransaction;
 import com.prinovan.takamakachain.utils.simpleWallet.panels.support.transactionWizard.ShowLocalTransactionHistory;
 import com.prinovan.takamakachain.utils.simpleWallet.panels.support.transactionWizard.TwoArgumentsTransaction;
+import com.prinovan.takamakachain.utils.simpleWallet.panels.support.transactionWizard.ViewBalance;
+import com.prinovan.takamakachain.utils.threadSafeUtils.KeyWriterGlobalStatus;
+import com.prinovan.takamakachain.utils.threadSafeUtils.KeyWriterStatusUtility;
+import com.prinovan.takamakachain.utils.threadSafeUtils.TkmOperations;
 import com.prinovan.takamakachain.utils.threadSafeUtils.TkmSignUtils;
 import com.prinovan.takamakachain.utils.threadSafeUtils.TkmTextUtils;
 import com.prinovan.takamakachain.wallet.InstanceWalletKeyStoreBCED25519;
@@ -34,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -61,16 +67,13 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
  */
 class WalletFlowsTest {
 
-    private static final int SERVICE_PORT = 60117;
-    private final SWInt swi = SWInt.i();
     private WalletWebService service;
 
     @BeforeEach
     void start() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless(), "no display");
         service = new WalletWebService();
-        service.start(SERVICE_PORT);
-        String url = "http://127.0.0.1:" + SERVICE_PORT;
+        String url = "http://127.0.0.1:" + service.start(0);
         SWTracker.i().getEndpoints().get("bookmark").setCreateUrl(url + "/bookmark/create");
         SWTracker.i().getEndpoints().get("bookmark").setRetriveUrl(url + "/bookmark/retrieve");
         SWTracker.i().getEndpoints().get("balance").setRetriveUrl(url + "/balance");
@@ -126,7 +129,8 @@ class WalletFlowsTest {
             TwoArgumentsTransaction pay = showing(TwoArgumentsTransaction.class);
             click(pay, "select_address");
             NewAddressBookmark recipient = showing(NewAddressBookmark.class);
-            onEdt(() -> ((JTextArea) field(recipient, "jTextAreaAddress")).setText(to));
+            JTextArea input = field(recipient, "jTextAreaAddress");
+            onEdt(() -> input.setText(to));
             click(recipient, "input_address_verify");
             click(recipient, "next");
             showing(TwoArgumentsTransaction.class);
@@ -135,7 +139,8 @@ class WalletFlowsTest {
             SWTracker.i().getGuiTransactionBean().setToAddress(null);
             click(pay, "select_address_bookmark");
             ChooseToBookmark book = showing(ChooseToBookmark.class);
-            onEdt(() -> ((JList<?>) field(book, "jListBookmarks")).setSelectedIndex(new ArrayList<>(SWTracker.i().getBookmarksToAddresses().keySet()).indexOf(to)));
+            JList<?> list = field(book, "jListBookmarks");
+            onEdt(() -> list.setSelectedIndex(new ArrayList<>(SWTracker.i().getBookmarksToAddresses().keySet()).indexOf(to)));
             click(book, "use_this");
             showing(TwoArgumentsTransaction.class);
             assertEquals(to, SWTracker.i().getGuiTransactionBean().getToAddress());
@@ -196,6 +201,33 @@ class WalletFlowsTest {
         assertEquals(address, input.getText());
     }
 
+    /**
+     * The balance the node saved with its chain state: here a declaration crediting the address.
+     */
+    @Test
+    void balanceViewShowsTheSavedBalance() throws Exception {
+        FileHelper.deleteFolderContent(FileHelper.getChainDirectory().toFile());
+        TkmCSBS.shutdownState();
+        TkmCSBS state = TkmCSBS.i();
+        ShowAddress show = open(KeyContexts.WalletCypher.Ed25519BC);
+        String address = SWTracker.i().getIwk().getPublicKeyAtIndexURL64(0);
+        TransactionBox declaration = TkmWallet.verifyTransactionIntegrity(TkmWallet.createGenericTransaction(
+                TransactionGenerator.getTransactionBean(KeyContexts.TransactionType.DECLARATION, address, address, new BigInteger("7000000000"), new BigInteger("3000000000"), null),
+                SWTracker.i().getIwk(), 0));
+        KeyWriterGlobalStatus kwGS = KeyWriterStatusUtility.initKeyWriterGlobalStatus(new TransactionBox[]{declaration}, state.getEpoch(), state.getSlot(), state.getDatabaseUIDD(), state.getSlotTime());
+        TkmOperations.pushTransactions(kwGS, new TransactionBox[]{declaration});
+        TkmOperations.persistGlobalStatus(kwGS);
+
+        click(show, "show_balance");
+        ViewBalance balance = showing(ViewBalance.class);
+        click(balance, "view_balance");
+        JLabel green = field(balance, "jLabelTKG");
+        JLabel red = field(balance, "jLabelTKR");
+        waitFor(() -> !green.getText().isBlank() && button(balance, "view_balance").isEnabled());
+        assertEquals(TkmTextUtils.formattedTK(new BigInteger("7000000000")), green.getText());
+        assertEquals(TkmTextUtils.formattedTK(new BigInteger("3000000000")), red.getText());
+    }
+
     @Test
     void settingsAreSavedForTheNextStart() throws Exception {
         ShowAddress show = open(KeyContexts.WalletCypher.Ed25519BC);
@@ -209,7 +241,7 @@ class WalletFlowsTest {
         });
         click(settings, "save");
         showing(ShowAddress.class);
-        assertTrue(find(show, javax.swing.JLabel.class).stream().anyMatch(l -> "test node".equals(l.getText())));
+        assertTrue(find(show, JLabel.class).stream().anyMatch(l -> "test node".equals(l.getText())));
         String saved = FileHelper.readStringFromFile(FileHelper.getSettingsPathFolder().resolve("wallet_endpoints.json"));
         assertEquals("http://127.0.0.1:1/transaction", TkmTextUtils.getListMapComboItemSettingsBookmarkUrlFromJson(saved).get("transactions").getCreateUrl());
     }
