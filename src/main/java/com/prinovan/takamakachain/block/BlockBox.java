@@ -16,12 +16,24 @@ public class BlockBox {
     private InternalBlockBean ibb;
     private TransactionBox blockHash;
 
+    public TransactionBean getTb() {
+        return tb;
+    }
+
     public void setTb(TransactionBean tb) {
         this.tb = tb;
     }
 
     public void setSingleInclusionBlockHash(String singleInclusionBlockHash) {
         this.singleInclusionBlockHash = singleInclusionBlockHash;
+    }
+
+    public String getSingleInclusionBlockHash() {
+        return singleInclusionBlockHash;
+    }
+
+    public String getTransactionJson() {
+        return transactionJson;
     }
 
     public void setTransactionJson(String transactionJson) {
@@ -40,7 +52,15 @@ public class BlockBox {
         return ibb;
     }
 
+    public void setIbb(InternalBlockBean ibb) {
+        this.ibb = ibb;
+    }
+
     public TransactionBox getBlockHash() {
         return blockHash;
+    }
+
+    public void setBlockHash(TransactionBox blockHash) {
+        this.blockHash = blockHash;
     }
 }

@@ -9,6 +9,18 @@ public class BlockValidityBean {
     private String error;
     private BlockBox blockBox;
 
+    /**
+     * Not valid, with no error and no block yet.
+     */
+    public BlockValidityBean() {
+    }
+
+    public BlockValidityBean(boolean valid, String error, BlockBox blockBox) {
+        this.valid = valid;
+        this.error = error;
+        this.blockBox = blockBox;
+    }
+
     public boolean isValid() {
         return valid;
     }

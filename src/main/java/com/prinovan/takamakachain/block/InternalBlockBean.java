@@ -30,12 +30,24 @@ public class InternalBlockBean implements Serializable {
         return coinbase;
     }
 
+    public void setCoinbase(TransactionBean coinbase) {
+        this.coinbase = coinbase;
+    }
+
     public TransactionBean getPreviousBlock() {
         return previousBlock;
     }
 
+    public void setPreviousBlock(TransactionBean previousBlock) {
+        this.previousBlock = previousBlock;
+    }
+
     public TransactionBean getBlockHash() {
         return blockHash;
+    }
+
+    public void setBlockHash(TransactionBean blockHash) {
+        this.blockHash = blockHash;
     }
 
     public ConcurrentSkipListSet<PrivateBlockTxBean> getTransactions() {
@@ -71,6 +83,10 @@ public class InternalBlockBean implements Serializable {
      */
     public String getTransactionHash() throws NoSuchAlgorithmException {
         return transactionHash;
+    }
+
+    public void setTransactionHash(String transactionHash) {
+        this.transactionHash = transactionHash;
     }
 
     public KeyContexts.TransactionType getTransactionType() {

@@ -15,6 +15,12 @@ public class PrivateBlockTxBean implements Serializable, Comparable<PrivateBlock
     private KeyContexts.InternalBlockTransactionState transactionValidity;
     private TransactionBean tb;
 
+    public PrivateBlockTxBean(String singleInclusionTransactionHash, KeyContexts.InternalBlockTransactionState transactionValidity, TransactionBean tb) {
+        this.singleInclusionTransactionHash = singleInclusionTransactionHash;
+        this.transactionValidity = transactionValidity;
+        this.tb = tb;
+    }
+
     public String getSingleInclusionTransactionHash() {
         return singleInclusionTransactionHash;
     }

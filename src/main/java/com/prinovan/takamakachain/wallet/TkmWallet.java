@@ -48,7 +48,14 @@ public class TkmWallet {
         if (!TransactionUtils.isInternalTransactionBeanValid(itb).isValidSyntax()) {
             throw new TransactionCanNotBeCreatedException("invalid internal transaction");
         }
-        String message = TkmTextUtils.toJson(itb);
+        return signMessage(TkmTextUtils.toJson(itb), keystore, index);
+    }
+
+    /**
+     * Signs a message (the JSON of a transaction or of a block) with the key at index of the
+     * keystore: the signed envelope, with a new random seed.
+     */
+    public static TransactionBean signMessage(String message, InstanceWalletKeystoreInterface keystore, int index) throws InvalidWalletIndexException, PublicKeySerializzationException {
         byte[] seed = new byte[32];
         RANDOM.nextBytes(seed);
         String randomSeed = TkmSignUtils.fromByteArrayToB64URL(seed);
@@ -115,9 +122,10 @@ public class TkmWallet {
     }
 
     /**
-     * A key or signature that cannot be decoded does not verify.
+     * Checks the signature of message + randomSeed with the envelope's key. A key or signature
+     * that cannot be decoded does not verify.
      */
-    private static boolean verifySignature(TransactionBean tb) {
+    public static boolean verifySignature(TransactionBean tb) {
         try {
             byte[] signed = (tb.getMessage() + tb.getRandomSeed()).getBytes(FixedParameters.CHARSET);
             byte[] signature = UrlBase64.decode(tb.getSignature());

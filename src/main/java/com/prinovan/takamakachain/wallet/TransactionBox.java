@@ -22,6 +22,10 @@ public class TransactionBox implements Serializable, Comparable<TransactionBox> 
     private String transactionJson;
     private boolean valid;
 
+    public TransactionBean getTb() {
+        return tb;
+    }
+
     public void setTb(TransactionBean tb) {
         this.tb = tb;
     }

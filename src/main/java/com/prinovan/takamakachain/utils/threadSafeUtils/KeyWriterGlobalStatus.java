@@ -1,6 +1,7 @@
 package com.prinovan.takamakachain.utils.threadSafeUtils;
 
 import com.prinovan.takamakachain.block.TkmValidityBean;
+import com.prinovan.takamakachain.db.embedded.node.NodeManagerBean;
 import com.prinovan.takamakachain.transactions.IncludedTransactionBean;
 import com.prinovan.takamakachain.transactions.fee.RewardBean;
 
@@ -10,8 +11,9 @@ import java.util.concurrent.ConcurrentSkipListMap;
 /**
  * Key-writer state at one epoch, slot and state uid: the reward collected so far, the validity
  * of each transaction (by sith), the balances, stake undos, stakes, over-the-limit addresses and
- * accepted bets, the status of each of these stores, and the transactions already included (by
- * sith), which are refused when they come again.
+ * accepted bets, the status of each of these stores, the transactions already included (by
+ * sith), which are refused when they come again, and the registered mains and overflows (by hex
+ * address).
  */
 public class KeyWriterGlobalStatus implements Serializable {
 
@@ -35,6 +37,8 @@ public class KeyWriterGlobalStatus implements Serializable {
     private KeyWriterStatusBean statusAcceptedBetBH;
 
     private IncludedTransactionBean includedTransactions;
+
+    private ConcurrentSkipListMap<String, NodeManagerBean> nodeManager = new ConcurrentSkipListMap<>();
 
     /**
      * A status at epoch, slot and uid over the given stores, each store's status at the same
@@ -128,6 +132,10 @@ public class KeyWriterGlobalStatus implements Serializable {
 
     public void setIncludedTransactions(IncludedTransactionBean includedTransactions) {
         this.includedTransactions = includedTransactions;
+    }
+
+    public ConcurrentSkipListMap<String, NodeManagerBean> getNodeManager() {
+        return nodeManager;
     }
 
 }

@@ -1,13 +1,20 @@
 package com.prinovan.takamakachain.utils.threadSafeUtils;
 
+import com.prinovan.takamakachain.block.BlockBox;
+import com.prinovan.takamakachain.block.BlockUtils;
+import com.prinovan.takamakachain.block.BlockValidityBean;
 import com.prinovan.takamakachain.block.TkmValidityBean;
 import com.prinovan.takamakachain.db.embedded.balance.BalanceBean;
+import com.prinovan.takamakachain.db.embedded.node.NodeManagerBean;
+import com.prinovan.takamakachain.exceptions.wallet.WalletException;
 import com.prinovan.takamakachain.main.defaults.DefaultInitParameters;
+import com.prinovan.takamakachain.state.TkmCSBS;
 import com.prinovan.takamakachain.transactions.IncludedTransactionBean;
 import com.prinovan.takamakachain.transactions.InternalTransactionBean;
 import com.prinovan.takamakachain.transactions.TkmStakeBeanHelper;
 import com.prinovan.takamakachain.transactions.fee.FeeBean;
 import com.prinovan.takamakachain.transactions.fee.TransactionFeeCalculator;
+import com.prinovan.takamakachain.utils.F;
 import com.prinovan.takamakachain.utils.FileHelper;
 import com.prinovan.takamakachain.utils.Log;
 import com.prinovan.takamakachain.wallet.InstanceWalletKeystoreInterface;
@@ -30,16 +37,18 @@ import java.util.logging.Level;
  * sender's balance, red coins first, then green; the fees go to the status' reward. A transaction
  * whose sender cannot pay the fee is not included. One that can is included, and is valid when its
  * rule holds: a PAY moves its green and red values when the sender's balance covers them and the
- * fee, a STAKE and a STAKE_UNDO follow {@link TkmStakeBeanHelper}. An included transaction that is
- * not valid only pays its fee.
+ * fee, a STAKE and a STAKE_UNDO follow {@link TkmStakeBeanHelper}, a REGISTER_MAIN and a
+ * REGISTER_OVERFLOW register their sender as main or as overflow, and an ASSIGN_OVERFLOW from a
+ * registered main to a registered overflow makes that overflow the main's. An included transaction
+ * that is not valid only pays its fee.
  * <p>
  * A status is saved in the folder of its slot in the chain folder, one file a store, each named by
  * the state uid: uid.balance, uid.stake_undo, uid.stake, uid.over_the_limit, uid.accepted_bet,
- * uid.ALREADY_INCLUDED_TRANSACTIONS and, last, uid.status.
+ * uid.node_manager, uid.ALREADY_INCLUDED_TRANSACTIONS and, last, uid.status.
  */
 public class TkmOperations {
 
-    private static final String[] STORES = {"balance", "stake_undo", "stake", "over_the_limit", "accepted_bet"};
+    private static final String[] STORES = {"balance", "stake_undo", "stake", "over_the_limit", "accepted_bet", "node_manager"};
 
     /**
      * Applies the transactions to the status, in order, and records the outcome of each one by
@@ -85,6 +94,9 @@ public class TkmOperations {
             case PAY:
             case STAKE:
             case STAKE_UNDO:
+            case REGISTER_MAIN:
+            case REGISTER_OVERFLOW:
+            case ASSIGN_OVERFLOW:
                 FeeBean fee = TransactionFeeCalculator.getFeeBean(tbox);
                 BigInteger total = fee.getCpu().add(fee.getMemory()).add(fee.getDisk());
                 BalanceBean bb = kwGS.getBalance().getHexToBalanceList().get(TkmSignUtils.fromB64UrlToHEX(itb.getFrom()));
@@ -92,7 +104,7 @@ public class TkmOperations {
                     tvb.updateValues(sith, false, false, "the fee can not be paid", fee);
                     break;
                 }
-                String error = check(itb, bb, total);
+                String error = check(kwGS, itb, bb, total);
                 if (error == null) {
                     apply(kwGS, tbox, bb);
                 }
@@ -111,7 +123,7 @@ public class TkmOperations {
     /**
      * @return why the transaction is not valid on the balance of its sender, null when it is
      */
-    private static String check(InternalTransactionBean itb, BalanceBean bb, BigInteger fee) {
+    private static String check(KeyWriterGlobalStatus kwGS, InternalTransactionBean itb, BalanceBean bb, BigInteger fee) {
         switch (itb.getTransactionType()) {
             case PAY:
                 BigInteger green = orZero(itb.getGreenValue());
@@ -130,6 +142,13 @@ public class TkmOperations {
                 return null;
             case STAKE:
                 return TkmStakeBeanHelper.checkStake(itb);
+            case ASSIGN_OVERFLOW:
+                NodeManagerBean main = kwGS.getNodeManager().get(TkmSignUtils.fromB64UrlToHEX(itb.getFrom()));
+                NodeManagerBean overflow = TkmTextUtils.isNullOrBlank(itb.getTo()) ? null : kwGS.getNodeManager().get(TkmSignUtils.fromB64UrlToHEX(itb.getTo()));
+                if (main == null || !main.isMain() || overflow == null || !overflow.isOverflow()) {
+                    return "assignment not from a main to an overflow";
+                }
+                return null;
             default:
                 return null;
         }
@@ -148,6 +167,15 @@ public class TkmOperations {
                 break;
             case STAKE_UNDO:
                 TkmStakeBeanHelper.undo(kwGS, tbox);
+                break;
+            case REGISTER_MAIN:
+                node(kwGS, itb.getFrom()).setMain(true);
+                break;
+            case REGISTER_OVERFLOW:
+                node(kwGS, itb.getFrom()).setOverflow(true);
+                break;
+            case ASSIGN_OVERFLOW:
+                node(kwGS, itb.getFrom()).setOverflowUrl64Addr(itb.getTo());
                 break;
             default:
         }
@@ -174,6 +202,10 @@ public class TkmOperations {
         bb.setRedBalance(bb.getRedBalance().add(red));
     }
 
+    private static NodeManagerBean node(KeyWriterGlobalStatus kwGS, String url64) {
+        return kwGS.getNodeManager().computeIfAbsent(TkmSignUtils.fromB64UrlToHEX(url64), h -> new NodeManagerBean(url64));
+    }
+
     private static BigInteger orZero(BigInteger value) {
         return value == null ? BigInteger.ZERO : value;
     }
@@ -188,9 +220,9 @@ public class TkmOperations {
 
     /**
      * The status of the next state, at epoch, slot and uid: the balances, stakes, stake undos,
-     * addresses over the limit, accepted bets and included transactions of prev, copied, with no
-     * reward and no transaction validity yet. The transactions of the new slot are applied by
-     * pushTransactions.
+     * addresses over the limit, accepted bets, mains and overflows and included transactions of
+     * prev, copied, with no reward and no transaction validity yet. The transactions of the new
+     * slot are applied by pushTransactions.
      *
      * @param transactions the transactions of the new slot
      * @param slotTime the start time of the new slot
@@ -252,6 +284,7 @@ public class TkmOperations {
             TkmTextUtils.toJsonSTB(kwGS.getStake().getHexToStakeList()),
             TkmTextUtils.toJsonOverTheLimit(kwGS.getOverTheLimit().getHexToBalanceOverTheLimitList()),
             TkmTextUtils.toJsonAcceptedBetByHolderMap(kwGS.getAcceptedBetBH().getHexToAcceptedBetByHolderList()),
+            TkmTextUtils.nmbToJson(kwGS.getNodeManager()),
             TkmTextUtils.toJson(kwGS.getIncludedTransactions())};
     }
 
@@ -283,18 +316,34 @@ public class TkmOperations {
             map(acceptedBet.getHexToBase64URLMapper(), acceptedBet.getUrl64ToHexMapper(), hex, abh.getHolderAddressURL64());
         });
         KeyWriterGlobalStatus kwGS = new KeyWriterGlobalStatus(epoch, slot, uid, balance, stakeUndo, stake, overTheLimit, acceptedBet);
-        IncludedTransactionBean included = TkmTextUtils.getIncludedTransactionBeanFromJson(json[5]);
+        kwGS.getNodeManager().putAll(TkmTextUtils.getListMapNodeManagerBeanFromJson(json[5]));
+        IncludedTransactionBean included = TkmTextUtils.getIncludedTransactionBeanFromJson(json[STORES.length]);
         included.setUid(uid);
         kwGS.setIncludedTransactions(included);
         return kwGS;
     }
 
     /**
-     * Builds the block of the status from the transactions, signed with the key at keyIndex of
-     * nodeKeys and dated blockDate. Not built yet: the transactions' outcomes stay in the status,
-     * and no block is written.
+     * Builds the block of the status from the transactions (those the status included), signed
+     * with the key at keyIndex of nodeKeys and dated blockDate, after the T-1 block of the chain
+     * state (see BlockUtils); writes it, reads it back and makes it the block of the chain state.
+     *
+     * @return valid, with the block read back, when it decodes; not valid with the error otherwise
      */
-    public static void generateBlock(KeyWriterGlobalStatus kwGS, TransactionBox[] transactions, InstanceWalletKeystoreInterface nodeKeys, int keyIndex, Date blockDate) {
-        Log.log(Level.INFO, "no block built for epoch " + kwGS.getCurrentEpoch() + " slot " + kwGS.getCurrentSlot());
+    public static BlockValidityBean generateBlock(KeyWriterGlobalStatus kwGS, TransactionBox[] transactions, InstanceWalletKeystoreInterface nodeKeys, int keyIndex, Date blockDate) {
+        try {
+            Path file = BlockUtils.writeBlock(BlockUtils.decodeBlock(BlockUtils.signBlock(BlockUtils.buildBlock(kwGS, transactions, nodeKeys, keyIndex, blockDate), nodeKeys, keyIndex)));
+            BlockBox bb = BlockUtils.decodeBlock(FileHelper.readStringFromFile(file));
+            if (!bb.isValid()) {
+                Log.log(Level.SEVERE, "block not valid when read back: " + file);
+                return new BlockValidityBean(false, "block not valid when read back", bb);
+            }
+            TkmCSBS.i().setBlockHash(bb.getBlockHash().messageInternalTB());
+            F.g("block E" + kwGS.getCurrentEpoch() + "S" + kwGS.getCurrentSlot() + " of " + bb.getIbb().getTransactions().size() + " transactions written and read back: " + file);
+            return new BlockValidityBean(true, null, bb);
+        } catch (WalletException | IOException ex) {
+            Log.logStacktrace(Level.SEVERE, ex);
+            return new BlockValidityBean(false, ex.getMessage(), null);
+        }
     }
 }

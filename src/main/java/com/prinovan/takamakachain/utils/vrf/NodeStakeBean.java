@@ -1,11 +1,30 @@
 package com.prinovan.takamakachain.utils.vrf;
 
 import java.io.Serializable;
+import java.math.BigInteger;
 
 /**
- * Value of the address to node stake map that TkmTextUtils converts to and from JSON. No code
- * reads its members yet.
+ * A node that forges and the stake it forges with: the accepted bets on the stakeholders whose
+ * slots it takes (a main's go to its overflow).
  */
 public class NodeStakeBean implements Serializable {
 
+    private String url64Addr;
+    private BigInteger stake = BigInteger.ZERO;
+
+    public NodeStakeBean(String url64Addr) {
+        this.url64Addr = url64Addr;
+    }
+
+    public String getUrl64Addr() {
+        return url64Addr;
+    }
+
+    public BigInteger getStake() {
+        return stake;
+    }
+
+    public void setStake(BigInteger stake) {
+        this.stake = stake;
+    }
 }

@@ -3,9 +3,46 @@ package com.prinovan.takamakachain.db.embedded.node;
 import java.io.Serializable;
 
 /**
- * Value of the node manager map (key to bean) that TkmTextUtils converts to and from JSON. No
- * code reads its members yet.
+ * A node of the chain as its registrations made it: its address (URL64), whether it registered as
+ * main (REGISTER_MAIN) or as overflow (REGISTER_OVERFLOW), and, for a main, the overflow assigned
+ * to it (ASSIGN_OVERFLOW), which forges the main's slots.
  */
 public class NodeManagerBean implements Serializable {
 
+    private String url64Addr;
+    private boolean main;
+    private boolean overflow;
+    private String overflowUrl64Addr;
+
+    public NodeManagerBean(String url64Addr) {
+        this.url64Addr = url64Addr;
+    }
+
+    public String getUrl64Addr() {
+        return url64Addr;
+    }
+
+    public boolean isMain() {
+        return main;
+    }
+
+    public void setMain(boolean main) {
+        this.main = main;
+    }
+
+    public boolean isOverflow() {
+        return overflow;
+    }
+
+    public void setOverflow(boolean overflow) {
+        this.overflow = overflow;
+    }
+
+    public String getOverflowUrl64Addr() {
+        return overflowUrl64Addr;
+    }
+
+    public void setOverflowUrl64Addr(String overflowUrl64Addr) {
+        this.overflowUrl64Addr = overflowUrl64Addr;
+    }
 }
