@@ -156,21 +156,17 @@ public class TransactionGenerator {
      * Ed25519 wallets named prefix_0, prefix_1...: each from a key picked at random to a key
      * picked at random, with a random green value up to maxGreen and red value up to maxRed.
      */
-    public static String[] generateTransactionArray(int n, KeyContexts.TransactionType type, String prefix, int walletNumber, int keyNumber, int maxGreen, int maxRed) throws UnlockWalletException, TransactionNotYetImplementedException, InvalidWalletIndexException, PublicKeySerializzationException, TransactionCanNotBeCreatedException {
+    public static String[] generateTransactionArray(int n, KeyContexts.TransactionType type, String prefix, int maxGreen, int maxRed, int walletNumber, int keyNumber) throws UnlockWalletException, TransactionNotYetImplementedException, InvalidWalletIndexException, PublicKeySerializzationException, TransactionCanNotBeCreatedException {
         InstanceWalletKeystoreInterface[] wallets = new InstanceWalletKeystoreInterface[walletNumber];
-        String[][] addresses = new String[walletNumber][keyNumber];
         for (int w = 0; w < walletNumber; w++) {
             wallets[w] = new InstanceWalletKeyStoreBCED25519(prefix + "_" + w);
-            for (int k = 0; k < keyNumber; k++) {
-                addresses[w][k] = wallets[w].getPublicKeyAtIndexURL64(k);
-            }
         }
         String[] result = new String[n];
         for (int i = 0; i < n; i++) {
             int fromWallet = RANDOM.nextInt(walletNumber);
             int fromKey = RANDOM.nextInt(keyNumber);
-            String to = addresses[RANDOM.nextInt(walletNumber)][RANDOM.nextInt(keyNumber)];
-            result[i] = sign(getTransactionBean(type, addresses[fromWallet][fromKey], to,
+            String to = wallets[RANDOM.nextInt(walletNumber)].getPublicKeyAtIndexURL64(RANDOM.nextInt(keyNumber));
+            result[i] = sign(getTransactionBean(type, wallets[fromWallet].getPublicKeyAtIndexURL64(fromKey), to,
                     BigInteger.valueOf(RANDOM.nextInt(maxGreen + 1)), BigInteger.valueOf(RANDOM.nextInt(maxRed + 1)), prefix + " " + i),
                     wallets[fromWallet], fromKey);
         }

@@ -63,4 +63,36 @@ public class TkmTboxQueue {
         }
         return queue.toArray(new TransactionBox[0]);
     }
+
+    /**
+     * @return the siths (Strings) of the queued transactions
+     */
+    public Object[] getSavedTboxes() {
+        String[] names = queueFolder.toFile().list();
+        return names == null ? new Object[0] : names;
+    }
+
+    /**
+     * @return the queued transaction, checked again as it is read; null (logged) when it is not
+     * in the queue
+     */
+    public TransactionBox getBySith(String sith) {
+        try {
+            return TkmWallet.verifyTransactionIntegrity(FileHelper.readStringFromFile(queueFolder.resolve(sith)));
+        } catch (IOException ex) {
+            Log.logStacktrace(Level.SEVERE, ex);
+            return null;
+        }
+    }
+
+    /**
+     * Takes the transaction out of the queue.
+     */
+    public void delete(String sith) {
+        try {
+            FileHelper.deleteSingleFile(queueFolder.resolve(sith));
+        } catch (IOException ex) {
+            Log.logStacktrace(Level.SEVERE, ex);
+        }
+    }
 }

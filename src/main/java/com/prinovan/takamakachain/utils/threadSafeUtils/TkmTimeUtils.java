@@ -1,7 +1,10 @@
 package com.prinovan.takamakachain.utils.threadSafeUtils;
 
+import com.prinovan.takamakachain.exceptions.threadSafeUtils.InvalidParameterException;
 import com.prinovan.takamakachain.main.defaults.DefaultInitParameters;
 import com.prinovan.takamakachain.support.ESBean;
+
+import java.util.Date;
 
 /**
  * Slot arithmetic. Slots follow each other from the world init time, each SLOT_TIME long, and an
@@ -30,5 +33,16 @@ public class TkmTimeUtils {
     public static ESBean sum(ESBean esb, int slots) {
         long number = (long) esb.epoch * SLOTS + esb.slot + slots;
         return new ESBean((int) (number / SLOTS), (int) (number % SLOTS));
+    }
+
+    /**
+     * @return the start of the 30 s window the date falls in, in milliseconds since 1970
+     * @throws InvalidParameterException for a null date
+     */
+    public static long getRoundedTime30s(Date date) throws InvalidParameterException {
+        if (date == null) {
+            throw new InvalidParameterException("null date");
+        }
+        return date.getTime() - Math.floorMod(date.getTime(), 30000L);
     }
 }
