@@ -1,5 +1,8 @@
 package com.prinovan.takamakachain.utils;
 
+import com.prinovan.takamakachain.transactions.InternalTransactionBean;
+import com.prinovan.takamakachain.utils.directConnect.LRBean;
+
 /**
  * Colored console printer.
  */
@@ -58,5 +61,21 @@ public class F {
      */
     public static void rs(String text) {
         print("\u001b[36m", "[request] " + text);
+    }
+
+    /**
+     * Trace line of a node to node request, tagged with the node that started it (the state
+     * pointer's from).
+     */
+    public static void rs(InternalTransactionBean statePointer, String text) {
+        rs((statePointer == null ? "" : statePointer.getFrom() + " ") + text);
+    }
+
+    /**
+     * Trace line of a block search, tagged with its left and right limits; a search without a
+     * limit pointer (null) has none.
+     */
+    public static void rs(LRBean lr, String text) {
+        rs((lr == null ? "" : "E" + lr.getLeftEpoch() + "S" + lr.getLeftSlot() + "-E" + lr.getRightEpoch() + "S" + lr.getRightSlot() + " ") + text);
     }
 }

@@ -43,4 +43,19 @@ public class DefaultInitParameters {
      * The wallet the command-line wallet starts on.
      */
     public static final String WALLET_NAME = CONFIG.WALLET_NAME;
+    /**
+     * The port this node accepts the connections of other nodes on (ServerSideRequestAccepter),
+     * system property tkm.dc.port.
+     */
+    public static final int DC_PORT = Integer.getInteger("tkm.dc.port", 60008);
+    /**
+     * The host other nodes reach this node at, and the address it listens on; with DC_PORT the
+     * from of its state pointers. System property tkm.dc.host.
+     */
+    public static final String DC_HOST = System.getProperty("tkm.dc.host", "127.0.0.1");
+    /**
+     * The nodes this node asks for chain updates (DCSupport), host:port separated by commas.
+     * System property tkm.peers.
+     */
+    public static final String PEERS = System.getProperty("tkm.peers", "");
 }

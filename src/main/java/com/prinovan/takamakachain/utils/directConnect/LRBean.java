@@ -15,6 +15,19 @@ public class LRBean {
     private long expiryTime;
     private String blockSearchRequestHash;
 
+    /**
+     * A new search between the left and the right block, that ends after liveness hops or at
+     * expiryTime.
+     */
+    public LRBean(int leftEpoch, int leftSlot, int rightEpoch, int rightSlot, int liveness, long expiryTime) {
+        this.leftEpoch = leftEpoch;
+        this.leftSlot = leftSlot;
+        this.rightEpoch = rightEpoch;
+        this.rightSlot = rightSlot;
+        this.liveness = liveness;
+        this.expiryTime = expiryTime;
+    }
+
     public int getLeftEpoch() {
         return leftEpoch;
     }

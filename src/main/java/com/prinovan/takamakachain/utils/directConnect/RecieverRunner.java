@@ -87,7 +87,7 @@ public class RecieverRunner extends Thread {
                                 InternalTransactionBean statePointerItb = TkmTextUtils.internalTransactionBeanFromJson(dtqbReq.getStatePointer().getMessage());
 
                                 if (requestedItb != null) {
-                                    Path bPath = FileHelper.getBlockPath(requestedItb.getEpoch(), requestedItb.getSlot(), requestedItb.getMessage() + ".block");
+                                    Path bPath = FileHelper.getSlotFilePath(requestedItb.getEpoch(), requestedItb.getSlot(), requestedItb.getMessage() + ".block");
                                     F.b("" + bPath);
                                     if (bPath.toFile().isFile()) {
                                         recievedTQB.setBlockGSON(new String(Files.readAllBytes(bPath)));
@@ -425,7 +425,6 @@ public class RecieverRunner extends Thread {
                                                                                 int lastBlockNumber = (TkmCSBS.i().getPreviousEpoch() * 24000 + TkmCSBS.i().getPreviousSlot());
                                                                                 int rightLimitBlocknumber = 0;
                                                                                 if (itbLimitPointer != null) {
-                                                                                    lr = TkmTextUtils.getLRBeanFromJson(itbLimitPointer.getMessage());
 
                                                                                     if (lr != null) {
                                                                                         rightLimitBlocknumber = lr.getRightEpoch() * 24000 + lr.getRightSlot();
@@ -520,7 +519,6 @@ public class RecieverRunner extends Thread {
                                                                         int currentBlockNumber = (itbStatePointer.getEpoch() * 24000 + itbStatePointer.getSlot());// current epoch / slot (current receeiver)
                                                                         int leftLimitBlocknumber = 0;
                                                                         if (itbLimitPointer != null) {
-                                                                            lr = TkmTextUtils.getLRBeanFromJson(itbLimitPointer.getMessage());
                                                                             if (lr != null) {
                                                                                 leftLimitBlocknumber = lr.getLeftEpoch() * 24000 + lr.getLeftSlot();
 
@@ -610,7 +608,6 @@ public class RecieverRunner extends Thread {
                                                                             int currentBlockNumber = (itbStatePointer.getEpoch() * 24000 + itbStatePointer.getSlot());// current epoch / slot (current receeiver)
                                                                             int leftLimitBlocknumber = 0;
                                                                             if (itbLimitPointer != null) {
-                                                                                lr = TkmTextUtils.getLRBeanFromJson(itbLimitPointer.getMessage());
                                                                                 if (lr != null) {
                                                                                     leftLimitBlocknumber = lr.getLeftEpoch() * 24000 + lr.getLeftSlot();
 
