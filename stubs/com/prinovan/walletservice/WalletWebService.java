@@ -1,5 +1,6 @@
 package com.prinovan.walletservice;
 
+import com.prinovan.takamakachain.api.routes.support.BlockChainSettingsBean;
 import com.prinovan.takamakachain.db.embedded.balance.BalanceBean;
 import com.prinovan.takamakachain.globalContext.FixedParameters;
 import com.prinovan.takamakachain.globalContext.KeyContexts;
@@ -39,6 +40,8 @@ import org.bouncycastle.util.encoders.Hex;
  * the ResponseBookmarkBean; 404 when the transaction is not such a one.</li>
  * <li>/bookmark/retrieve, bookmark=Hash384 hex: the ResponseBookmarkBean of a stored bookmark;
  * 404 when there is none.</li>
+ * <li>/settings: the JSON of the chain settings (BlockChainSettingsBean), with the world init time
+ * of the saved chain state; 404 when there is no saved state.</li>
  * </ul>
  * A 404 carries an empty JSON object.
  * The bookmarks are kept in wallet_service/bookmarks.json in the application folder.
@@ -64,6 +67,7 @@ public class WalletWebService {
         server.createContext("/balance", he -> answer(he, balance(form(he).get("address"))));
         server.createContext("/bookmark/create", he -> answer(he, create(form(he).get("tx"))));
         server.createContext("/bookmark/retrieve", he -> answer(he, retrieve(form(he).get("bookmark"))));
+        server.createContext("/settings", he -> answer(he, settings()));
         server.start();
         return server.getAddress().getPort();
     }
@@ -78,6 +82,18 @@ public class WalletWebService {
             bb = TkmCSBS.i().loadDefault().getBalance().getHexToBalanceList().get(TkmSignUtils.fromB64UrlToHEX(address));
         }
         return TkmTextUtils.toJson(bb == null ? new BalanceBean(address) : bb);
+    }
+
+    /**
+     * @return the JSON of the chain settings, with the world init time of the saved chain state;
+     * null when there is none
+     */
+    private static String settings() {
+        if (!FileHelper.fileExists(FileHelper.getDefaultStatePath())) {
+            return null;
+        }
+        TkmCSBS.i().loadDefault();
+        return TkmTextUtils.toJson(new BlockChainSettingsBean(true));
     }
 
     private String create(String tx) throws IOException {

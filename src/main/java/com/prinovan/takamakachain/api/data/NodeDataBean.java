@@ -14,6 +14,12 @@ public class NodeDataBean implements Serializable, Comparable<NodeDataBean> {
     private String alias;
     private ConcurrentSkipListSet<String> linkedNodes = new ConcurrentSkipListSet<>();
 
+    public NodeDataBean(String address, String shortAddress, String alias) {
+        this.address = address;
+        this.shortAddress = shortAddress;
+        this.alias = alias;
+    }
+
     public String getAddress() {
         return address;
     }

@@ -110,6 +110,14 @@ public class PostSender {
     }
 
     /**
+     * Posts an empty form to url (the chain settings and the main nodes of the API); the answer
+     * goes to aai.executeSuccess, a failed request to aai.executeFailure.
+     */
+    public static void endpointRequest(String url, AsyncActionInterface aai) {
+        post(url, Map.of(), aai::executeSuccess, aai::executeFailure);
+    }
+
+    /**
      * @return the address of the ResponseBookmarkBean JSON reply, null when there is none or the
      * reply is not one (logged)
      */

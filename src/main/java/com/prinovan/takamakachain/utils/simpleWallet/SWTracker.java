@@ -43,10 +43,11 @@ public class SWTracker {
     private static final String API = "api";
     private static final String TRANSACTIONS = "transactions";
     private static final String BALANCE = "balance";
+    private static final String STAKE = "stake";
 
     /**
-     * The default endpoints, all on this machine: the node's REST server and the wallet web
-     * service (balance, bookmarks, node lists).
+     * The default endpoints, all on this machine: the node's REST server (transactions, stakes)
+     * and the wallet web service (balance, bookmarks, main nodes and chain settings).
      */
     private static final String LOCAL_NODE = "http://127.0.0.1:60006";
     private static final String LOCAL_WALLET_SERVICE = "http://127.0.0.1:60007";
@@ -102,6 +103,7 @@ public class SWTracker {
         loaded.putIfAbsent(API, endpoint("local wallet service", LOCAL_WALLET_SERVICE, LOCAL_WALLET_SERVICE));
         loaded.putIfAbsent(TRANSACTIONS, endpoint("local node", LOCAL_NODE + "/transaction", LOCAL_NODE + "/transaction"));
         loaded.putIfAbsent(BALANCE, endpoint("local balance", LOCAL_WALLET_SERVICE + "/balance", LOCAL_WALLET_SERVICE + "/balance"));
+        loaded.putIfAbsent(STAKE, endpoint("local node stakes", LOCAL_NODE + "/stake", LOCAL_NODE + "/stake"));
         return loaded;
     }
 
@@ -233,6 +235,14 @@ public class SWTracker {
      */
     public String getBalanceEndpoint() {
         return endpoints.get(BALANCE).getRetriveUrl();
+    }
+
+    /**
+     * @return the URL of the node's stake route, which answers the stakes of the address posted
+     * (the balance key) as the JSON of a StakeDataBean set
+     */
+    public String getStakeEndpoint() {
+        return endpoints.get(STAKE).getRetriveUrl();
     }
 
     /**

@@ -1,10 +1,59 @@
 package com.prinovan.takamakachain.utils.simpleWallet.panels.support.transactionWizard;
 
+import com.prinovan.takamakachain.globalContext.KeyContexts.TransactionType;
+import com.prinovan.takamakachain.utils.simpleWallet.SWInt;
+import com.prinovan.takamakachain.utils.simpleWallet.SWTracker;
+
+import java.util.Arrays;
+
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JFrame;
+
 /**
- * The transaction types offered by ChooseTransactionType.
- * Placeholder, still to be written: TwoArgumentsTransaction and LoadFile hold one, so it must exist
- * for them to compile.
+ * The transactions ChooseTransactionType offers, as the wallet window's buttons start them: a
+ * payment, a stake, the stakes (to undo), a main registration, an overflow assignment, a text and
+ * a file.
  */
 public class ComboBoxTransactionChoiceHelper {
 
+    private static final String[] CHOICES = {"send_token", "new_stake", "view_stake", "new_main", "assign_overflow", "load_text", "load_file"};
+    private static final TransactionType[] TYPES = {TransactionType.PAY, TransactionType.STAKE, TransactionType.STAKE_UNDO,
+        TransactionType.REGISTER_MAIN, TransactionType.ASSIGN_OVERFLOW, TransactionType.BLOB, TransactionType.BLOB};
+
+    /**
+     * @return the choices, by their text
+     */
+    public DefaultComboBoxModel<String> getModel() {
+        return new DefaultComboBoxModel<>(Arrays.stream(CHOICES).map(SWInt.i()::getMessage).toArray(String[]::new));
+    }
+
+    /**
+     * Prepares a new transaction bean for the choice at index, as the wallet window does.
+     *
+     * @return the first frame of its wizard, not shown yet
+     */
+    public JFrame start(int index) {
+        SWTracker.resetGuiTransactionBean();
+        GuiTransactionBean gtb = SWTracker.i().getGuiTransactionBean();
+        gtb.setLiveness(5);
+        gtb.setType(SWTracker.i().getIwk().getWalletCypher());
+        gtb.setTransactionType(TYPES[index]);
+        switch (index) {
+            case 0:
+                return new TwoArgumentsTransaction();
+            case 1:
+                return new SelectMain();
+            case 2:
+                SWTracker.i().setConfirmAndSubmitReturnJFrame(SWTracker.i().getTransactionWizardReturnJFame());
+                return new ShowStakeList();
+            case 3:
+                return new RegisterMain();
+            case 4:
+                return new SelectOverflow();
+            case 5:
+                return new LoadSimpleText();
+            default:
+                return new LoadFile();
+        }
+    }
 }

@@ -1,26 +1,42 @@
 package com.prinovan.takamakachain.utils.simpleWallet.panels.support.address;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.prinovan.takamakachain.block.TkmValidityBean;
 import com.prinovan.takamakachain.globalContext.FixedParameters;
 import com.prinovan.takamakachain.globalContext.KeyContexts;
 import com.prinovan.takamakachain.main.defaults.DefaultInitParameters;
 import com.prinovan.takamakachain.state.TkmCSBS;
 import com.prinovan.takamakachain.test.TransactionGenerator;
+import com.prinovan.takamakachain.transactions.InternalTransactionBean;
+import com.prinovan.takamakachain.transactions.StakeBean;
 import com.prinovan.takamakachain.utils.FileHelper;
 import com.prinovan.takamakachain.utils.networking.BookmarkBean;
+import com.prinovan.takamakachain.utils.simpleWallet.SWInt;
 import com.prinovan.takamakachain.utils.simpleWallet.SWTracker;
+import com.prinovan.takamakachain.utils.simpleWallet.SwingDriver;
 import com.prinovan.takamakachain.utils.simpleWallet.panels.support.Settings;
 import com.prinovan.takamakachain.utils.simpleWallet.panels.support.UserWalletBean;
 import com.prinovan.takamakachain.utils.simpleWallet.panels.support.transactionWizard.ChooseToBookmark;
+import com.prinovan.takamakachain.utils.simpleWallet.panels.support.transactionWizard.ChooseTransactionType;
 import com.prinovan.takamakachain.utils.simpleWallet.panels.support.transactionWizard.ConfirmAndSubmit;
+import com.prinovan.takamakachain.utils.simpleWallet.panels.support.transactionWizard.LoadFile;
+import com.prinovan.takamakachain.utils.simpleWallet.panels.support.transactionWizard.LoadSimpleText;
+import com.prinovan.takamakachain.utils.simpleWallet.panels.support.transactionWizard.MainListPanel;
 import com.prinovan.takamakachain.utils.simpleWallet.panels.support.transactionWizard.NewAddressBookmark;
+import com.prinovan.takamakachain.utils.simpleWallet.panels.support.transactionWizard.RegisterMain;
+import com.prinovan.takamakachain.utils.simpleWallet.panels.support.transactionWizard.SelectMain;
+import com.prinovan.takamakachain.utils.simpleWallet.panels.support.transactionWizard.SelectOverflow;
 import com.prinovan.takamakachain.utils.simpleWallet.panels.support.transactionWizard.SendTransaction;
 import com.prinovan.takamakachain.utils.simpleWallet.panels.support.transactionWizard.ShowLocalTransactionHistory;
+import com.prinovan.takamakachain.utils.simpleWallet.panels.support.transactionWizard.ShowStakeList;
 import com.prinovan.takamakachain.utils.simpleWallet.panels.support.transactionWizard.TwoArgumentsTransaction;
 import com.prinovan.takamakachain.utils.simpleWallet.panels.support.transactionWizard.ViewBalance;
 import com.prinovan.takamakachain.utils.threadSafeUtils.KeyWriterGlobalStatus;
 import com.prinovan.takamakachain.utils.threadSafeUtils.KeyWriterStatusUtility;
 import com.prinovan.takamakachain.utils.threadSafeUtils.TkmOperations;
 import com.prinovan.takamakachain.utils.threadSafeUtils.TkmSignUtils;
+import com.prinovan.takamakachain.utils.threadSafeUtils.TkmTK;
 import com.prinovan.takamakachain.utils.threadSafeUtils.TkmTextUtils;
 import com.prinovan.takamakachain.wallet.InstanceWalletKeyStoreBCED25519;
 import com.prinovan.takamakachain.wallet.InstanceWalletKeyStoreBCQTESLAPSSC1;
@@ -28,21 +44,32 @@ import com.prinovan.takamakachain.wallet.InstanceWalletKeystoreInterface;
 import com.prinovan.takamakachain.wallet.TkmWallet;
 import com.prinovan.takamakachain.wallet.TransactionBox;
 import com.prinovan.walletservice.WalletWebService;
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
 import java.awt.GraphicsEnvironment;
+import java.io.IOException;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentSkipListSet;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -77,6 +104,7 @@ class WalletFlowsTest {
         SWTracker.i().getEndpoints().get("bookmark").setCreateUrl(url + "/bookmark/create");
         SWTracker.i().getEndpoints().get("bookmark").setRetriveUrl(url + "/bookmark/retrieve");
         SWTracker.i().getEndpoints().get("balance").setRetriveUrl(url + "/balance");
+        SWTracker.i().getEndpoints().get("api").setRetriveUrl(url);
     }
 
     @AfterEach
@@ -234,10 +262,11 @@ class WalletFlowsTest {
         click(show, "settings");
         Settings settings = showing(Settings.class);
         List<JTextField> fields = find(settings, JTextField.class);
-        // roles in order api, balance, bookmark, transactions; each name, create URL, retrieve URL
+        // roles in order api, balance, bookmark, stake, transactions; each name, create URL,
+        // retrieve URL
         onEdt(() -> {
-            fields.get(9).setText("test node");
-            fields.get(10).setText("http://127.0.0.1:1/transaction");
+            fields.get(12).setText("test node");
+            fields.get(13).setText("http://127.0.0.1:1/transaction");
         });
         click(settings, "save");
         showing(ShowAddress.class);
@@ -263,5 +292,170 @@ class WalletFlowsTest {
         assertTrue(shown.getText().contains(SWTracker.i().getIwk().getPublicKeyAtIndexURL64(0)));
         assertTrue(shown.getText().contains("\"greenValue\": 2500000000"));
         assertFalse(shown.getText().contains("redValue"));
+    }
+
+    private final List<TransactionBox> posted = new CopyOnWriteArrayList<>();
+    private final Map<String, TkmValidityBean> outcome = new ConcurrentHashMap<>();
+
+    /**
+     * Stands for the node's REST server (issue 10 brings it) on a new chain: /transaction verifies
+     * the posted transaction and applies it to the saved key-writer status, as the block that
+     * includes it would (its outcome kept by sith), and answers TxIsVerified; /stake answers the
+     * stakes of the posted address in that status.
+     */
+    private HttpServer node() throws Exception {
+        FileHelper.deleteFolderContent(FileHelper.getChainDirectory().toFile());
+        TkmCSBS.shutdownState();
+        TkmCSBS.i();
+        HttpServer node = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        node.createContext("/transaction", he -> {
+            TransactionBox tbox = TkmWallet.verifyTransactionIntegrity(TkmSignUtils.fromHexToString(form(he).substring("tx=".length())));
+            KeyWriterGlobalStatus kwGS = TkmCSBS.i().loadDefault();
+            TkmOperations.pushTransactions(kwGS, new TransactionBox[]{tbox});
+            TkmOperations.persistGlobalStatus(kwGS);
+            outcome.put(tbox.sith(), kwGS.getTransactionValidity().get(tbox.sith()));
+            posted.add(tbox);
+            reply(he, "{\"TxIsVerified\":\"" + tbox.isValid() + "\"}");
+        });
+        node.createContext("/stake", he -> {
+            StakeBean sb = TkmCSBS.i().loadDefault().getStake().getHexToStakeList().get(TkmSignUtils.fromB64UrlToHEX(form(he).substring("address=".length())));
+            reply(he, TkmTextUtils.toJsonStakeDataBeanListSet(new ConcurrentSkipListSet<>(sb == null ? List.of() : sb.getStakeBetList().values())));
+        });
+        node.start();
+        String url = "http://127.0.0.1:" + node.getAddress().getPort();
+        SWTracker.i().getEndpoints().get("transactions").setCreateUrl(url + "/transaction");
+        SWTracker.i().getEndpoints().get("stake").setRetriveUrl(url + "/stake");
+        return node;
+    }
+
+    private static String form(HttpExchange he) throws IOException {
+        return URLDecoder.decode(new String(he.getRequestBody().readAllBytes(), FixedParameters.CHARSET), FixedParameters.CHARSET);
+    }
+
+    private static void reply(HttpExchange he, String json) throws IOException {
+        byte[] body = json.getBytes(FixedParameters.CHARSET);
+        he.sendResponseHeaders(200, body.length);
+        he.getResponseBody().write(body);
+        he.close();
+    }
+
+    /**
+     * Declarations of 1000 TKG to key 0 of each wallet, then the other transactions, signed by
+     * key 0 of the wallet at the same index, applied to the saved status.
+     */
+    private static void apply(InstanceWalletKeystoreInterface[] wallets, InternalTransactionBean... others) throws Exception {
+        List<InternalTransactionBean> itbs = new ArrayList<>();
+        for (InstanceWalletKeystoreInterface w : wallets) {
+            String a = w.getPublicKeyAtIndexURL64(0);
+            itbs.add(TransactionGenerator.getTransactionBean(KeyContexts.TransactionType.DECLARATION, a, a, TkmTK.unitTK(1000), BigInteger.ZERO, null));
+        }
+        itbs.addAll(List.of(others));
+        InstanceWalletKeystoreInterface[] signers = new InstanceWalletKeystoreInterface[itbs.size()];
+        for (int i = 0; i < signers.length; i++) {
+            signers[i] = wallets[i % wallets.length];
+        }
+        TransactionGenerator.testTransactions(signers, itbs.toArray(new InternalTransactionBean[0]));
+    }
+
+    /**
+     * Sends what ConfirmAndSubmit shows and goes back to the wallet window.
+     *
+     * @return the transaction the node got
+     */
+    private TransactionBox send() throws Exception {
+        int before = posted.size();
+        click(showing(ConfirmAndSubmit.class), "send");
+        SendTransaction send = showing(SendTransaction.class);
+        waitFor(() -> button(send, "back").isEnabled());
+        click(send, "back");
+        assertEquals(before + 1, posted.size());
+        return posted.get(before);
+    }
+
+    private TransactionBox stake(ShowAddress show, String amount) throws Exception {
+        click(show, "new_stake");
+        SelectMain select = showing(SelectMain.class);
+        JLabel minimum = field(select, "jLabelMinimum");
+        waitFor(() -> minimum.getText().endsWith(" 200 " + SWInt.i().getMessage("TKG")));
+        waitFor(() -> !find(select, MainListPanel.class).isEmpty());
+        click(select, "use_this");
+        JTextField green = field(select, "jTextFieldTKG");
+        onEdt(() -> green.setText(amount));
+        click(select, "transaction_preview");
+        return send();
+    }
+
+    /**
+     * A main registered, an overflow assigned to it, a text (through the hidden new-transaction
+     * choice) and a file (its metadata read by Tika) sent as blobs.
+     */
+    @Test
+    void mainOverflowTextAndFileAreSent() throws Exception {
+        HttpServer node = node();
+        try {
+            ShowAddress show = open(KeyContexts.WalletCypher.Ed25519BC);
+            InstanceWalletKeystoreInterface overflowKeys = new InstanceWalletKeyStoreBCED25519("overflow" + System.nanoTime(), "password1");
+            String overflow = overflowKeys.getPublicKeyAtIndexURL64(0);
+            apply(new InstanceWalletKeystoreInterface[]{SWTracker.i().getIwk(), overflowKeys},
+                    TransactionGenerator.getTransactionBean(KeyContexts.TransactionType.REGISTER_OVERFLOW, overflow, overflow, null, null, null));
+
+            click(show, "new_main");
+            RegisterMain register = showing(RegisterMain.class);
+            JTextField alias = field(register, "jTextFieldAlias");
+            onEdt(() -> alias.setText(" first main "));
+            click(register, "transaction_preview");
+            TransactionBox main = send();
+            assertEquals(KeyContexts.TransactionType.REGISTER_MAIN, main.type());
+            assertEquals("first main", main.messageInternalTB());
+
+            click(show, "assign_overflow");
+            SelectOverflow select = showing(SelectOverflow.class);
+            JTextArea address = field(select, "jTextAreaAddress");
+            onEdt(() -> address.setText(overflow + "\n"));
+            click(select, "transaction_preview");
+            TransactionBox assign = send();
+            assertEquals(KeyContexts.TransactionType.ASSIGN_OVERFLOW, assign.type());
+            assertEquals(overflow, assign.to());
+
+            click(show, "new_transaction");
+            ChooseTransactionType choose = showing(ChooseTransactionType.class);
+            JComboBox<?> type = field(choose, "jComboBoxType");
+            onEdt(() -> type.setSelectedItem(SWInt.i().getMessage("load_text")));
+            click(choose, "next");
+            LoadSimpleText text = showing(LoadSimpleText.class);
+            JTextArea body = field(text, "jTextAreaText");
+            JTextArea keywords = field(text, "jTextAreaKeywords");
+            onEdt(() -> {
+                body.setText("hello chain");
+                keywords.setText(" a, ,b ");
+            });
+            click(text, "transaction_preview");
+            TransactionBox blob = send();
+            assertEquals(KeyContexts.TransactionType.BLOB, blob.type());
+            assertEquals("{\"type\":\"text\",\"mime\":\"text/plain\",\"data\":\"hello chain\",\"tags\":[\"a\",\"b\"]}", blob.messageInternalTB());
+
+            Path png = Files.write(FileHelper.getDefaultApplicationDirectoryPath().resolve("small.png"), getClass().getResourceAsStream("/TAKAMAKA bianco small.png").readAllBytes());
+            click(show, "load_file");
+            LoadFile load = showing(LoadFile.class);
+            SwingUtilities.invokeLater(() -> button(load, "load_file").doClick());
+            JDialog dialog = showing(JDialog.class);
+            JFileChooser chooser = SwingDriver.<JFileChooser>find(dialog, JFileChooser.class).get(0);
+            onEdt(() -> {
+                chooser.setSelectedFile(png.toFile());
+                chooser.approveSelection();
+            });
+            waitFor(() -> button(load, "cost").isEnabled());
+            click(load, "cost");
+            click(load, "transaction_preview");
+            TransactionBox file = send();
+            JsonObject message = JsonParser.parseString(file.messageInternalTB()).getAsJsonObject();
+            assertEquals("image/png", message.get("mime").getAsString());
+            assertEquals("raw", message.get("type").getAsString());
+            // read by Tika's image parser, not only detected
+            assertTrue(message.has("tiff:ImageWidth"));
+            assertEquals(TkmSignUtils.fromByteArrayToB64URL(Files.readAllBytes(png)), message.get("data").getAsString());
+        } finally {
+            node.stop(0);
+        }
     }
 }
