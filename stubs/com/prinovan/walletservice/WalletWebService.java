@@ -1,7 +1,9 @@
 package com.prinovan.walletservice;
 
+import com.prinovan.takamakachain.api.data.NodeDataBean;
 import com.prinovan.takamakachain.api.routes.support.BlockChainSettingsBean;
 import com.prinovan.takamakachain.db.embedded.balance.BalanceBean;
+import com.prinovan.takamakachain.db.embedded.node.NodeManagerBean;
 import com.prinovan.takamakachain.globalContext.FixedParameters;
 import com.prinovan.takamakachain.globalContext.KeyContexts;
 import com.prinovan.takamakachain.state.TkmCSBS;
@@ -22,6 +24,7 @@ import java.net.URLDecoder;
 import java.nio.file.Path;
 import java.util.Map;
 import java.util.concurrent.ConcurrentSkipListMap;
+import java.util.concurrent.ConcurrentSkipListSet;
 import java.util.logging.Level;
 
 import org.bouncycastle.util.encoders.Hex;
@@ -40,6 +43,8 @@ import org.bouncycastle.util.encoders.Hex;
  * the ResponseBookmarkBean; 404 when the transaction is not such a one.</li>
  * <li>/bookmark/retrieve, bookmark=Hash384 hex: the ResponseBookmarkBean of a stored bookmark;
  * 404 when there is none.</li>
+ * <li>/mains: the JSON of the main nodes (a NodeDataBean set) of the key-writer status of the
+ * saved chain state, each with the overflow assigned to it; empty when there is no saved state.</li>
  * <li>/settings: the JSON of the chain settings (BlockChainSettingsBean), with the world init time
  * of the saved chain state; 404 when there is no saved state.</li>
  * </ul>
@@ -67,6 +72,7 @@ public class WalletWebService {
         server.createContext("/balance", he -> answer(he, balance(form(he).get("address"))));
         server.createContext("/bookmark/create", he -> answer(he, create(form(he).get("tx"))));
         server.createContext("/bookmark/retrieve", he -> answer(he, retrieve(form(he).get("bookmark"))));
+        server.createContext("/mains", he -> answer(he, mains()));
         server.createContext("/settings", he -> answer(he, settings()));
         server.start();
         return server.getAddress().getPort();
@@ -82,6 +88,32 @@ public class WalletWebService {
             bb = TkmCSBS.i().loadDefault().getBalance().getHexToBalanceList().get(TkmSignUtils.fromB64UrlToHEX(address));
         }
         return TkmTextUtils.toJson(bb == null ? new BalanceBean(address) : bb);
+    }
+
+    /**
+     * @return the JSON of the main nodes (a NodeDataBean set) of the key-writer status of the saved
+     * chain state: each node registered as main, short address the Hash384 hex of its address, with
+     * the overflow assigned to it; empty when there is no saved state
+     */
+    private static String mains() throws IOException {
+        ConcurrentSkipListSet<NodeDataBean> mains = new ConcurrentSkipListSet<>();
+        if (FileHelper.fileExists(FileHelper.getDefaultStatePath())) {
+            for (NodeManagerBean nmb : TkmCSBS.i().loadDefault().getNodeManager().values()) {
+                if (nmb.isMain()) {
+                    NodeDataBean ndb;
+                    try {
+                        ndb = new NodeDataBean(nmb.getUrl64Addr(), TkmSignUtils.Hash384ToHex(nmb.getUrl64Addr()), null);
+                    } catch (Exception ex) {
+                        throw new IOException(ex);
+                    }
+                    if (nmb.getOverflowUrl64Addr() != null) {
+                        ndb.getLinkedNodes().add(nmb.getOverflowUrl64Addr());
+                    }
+                    mains.add(ndb);
+                }
+            }
+        }
+        return TkmTextUtils.toJsonNodeDataBean(mains);
     }
 
     /**

@@ -115,12 +115,15 @@ public class SelectMain extends javax.swing.JFrame implements AsyncActionInterfa
         jButtonReview.addActionListener(this::jButtonReviewActionPerformed);
         JPanel jPanelButtons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         jPanelButtons.setBackground(SWConst.DEFAULT_BG);
-        jPanelButtons.add(jLabelSelected);
         jPanelButtons.add(jTextFieldTKG);
         jPanelButtons.add(jLabelTKG);
         jPanelButtons.add(jButtonAbort);
         jPanelButtons.add(jButtonReview);
-        jPanel2.add(jPanelButtons, BorderLayout.SOUTH);
+        JPanel jPanelSouth = new JPanel(new BorderLayout());
+        jPanelSouth.setBackground(SWConst.DEFAULT_BG);
+        jPanelSouth.add(jLabelSelected, BorderLayout.NORTH);
+        jPanelSouth.add(jPanelButtons, BorderLayout.SOUTH);
+        jPanel2.add(jPanelSouth, BorderLayout.SOUTH);
 
         getContentPane().add(jPanel2);
         pack();

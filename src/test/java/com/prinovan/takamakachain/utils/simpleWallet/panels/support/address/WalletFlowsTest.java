@@ -341,7 +341,7 @@ class WalletFlowsTest {
 
     /**
      * Declarations of 1000 TKG to key 0 of each wallet, then the other transactions, signed by
-     * key 0 of the wallet at the same index, applied to the saved status.
+     * key 0 of the last wallet, applied to the saved status.
      */
     private static void apply(InstanceWalletKeystoreInterface[] wallets, InternalTransactionBean... others) throws Exception {
         List<InternalTransactionBean> itbs = new ArrayList<>();
@@ -352,7 +352,7 @@ class WalletFlowsTest {
         itbs.addAll(List.of(others));
         InstanceWalletKeystoreInterface[] signers = new InstanceWalletKeystoreInterface[itbs.size()];
         for (int i = 0; i < signers.length; i++) {
-            signers[i] = wallets[i % wallets.length];
+            signers[i] = wallets[Math.min(i, wallets.length - 1)];
         }
         TransactionGenerator.testTransactions(signers, itbs.toArray(new InternalTransactionBean[0]));
     }
@@ -386,8 +386,50 @@ class WalletFlowsTest {
     }
 
     /**
-     * A main registered, an overflow assigned to it, a text (through the hidden new-transaction
-     * choice) and a file (its metadata read by Tika) sent as blobs.
+     * A main registered on the chain, listed by the API: a stake under the minimum is refused by
+     * the chain's rule, one over it is listed by the node and then undone.
+     */
+    @Test
+    void stakeOnAMainIsListedAndUndone() throws Exception {
+        HttpServer node = node();
+        try {
+            ShowAddress show = open(KeyContexts.WalletCypher.Ed25519BC);
+            InstanceWalletKeystoreInterface mainKeys = new InstanceWalletKeyStoreBCED25519("main" + System.nanoTime(), "password1");
+            String main = mainKeys.getPublicKeyAtIndexURL64(0);
+            apply(new InstanceWalletKeystoreInterface[]{SWTracker.i().getIwk(), mainKeys},
+                    TransactionGenerator.getTransactionBean(KeyContexts.TransactionType.REGISTER_MAIN, main, main, null, null, "the main"));
+
+            TransactionBox under = stake(show, "199");
+            assertEquals(main, under.to());
+            assertEquals("stake below the minimum bet", outcome.get(under.sith()).getError());
+            TransactionBox stake = stake(show, "250");
+            assertEquals(KeyContexts.TransactionType.STAKE, stake.type());
+            assertEquals(TkmTK.unitTK(250), stake.getItb().getGreenValue());
+            assertTrue(outcome.get(stake.sith()).isValid());
+
+            click(show, "view_stake");
+            ShowStakeList list = showing(ShowStakeList.class);
+            waitFor(() -> button(list, "delete_stake").isEnabled());
+            JList<?> stakes = field(list, "jListStakes");
+            assertEquals(1, stakes.getModel().getSize());
+            assertTrue(stakes.getModel().getElementAt(0).toString().contains(stake.sith()));
+            click(list, "delete_stake");
+            TransactionBox undo = send();
+            assertEquals(KeyContexts.TransactionType.STAKE_UNDO, undo.type());
+            assertTrue(outcome.get(undo.sith()).isValid());
+            click(show, "view_stake");
+            ShowStakeList empty = showing(ShowStakeList.class);
+            JList<?> none = field(empty, "jListStakes");
+            waitFor(() -> none.getModel().getSize() == 1);
+            assertEquals(SWInt.i().getMessage("no_stakes"), none.getModel().getElementAt(0));
+        } finally {
+            node.stop(0);
+        }
+    }
+
+    /**
+     * A main registered and an overflow assigned to it, then listed by the API; a text (through
+     * the hidden new-transaction choice) and a file (its metadata read by Tika) sent as blobs.
      */
     @Test
     void mainOverflowTextAndFileAreSent() throws Exception {
@@ -407,6 +449,7 @@ class WalletFlowsTest {
             TransactionBox main = send();
             assertEquals(KeyContexts.TransactionType.REGISTER_MAIN, main.type());
             assertEquals("first main", main.messageInternalTB());
+            assertTrue(outcome.get(main.sith()).isValid());
 
             click(show, "assign_overflow");
             SelectOverflow select = showing(SelectOverflow.class);
@@ -416,6 +459,14 @@ class WalletFlowsTest {
             TransactionBox assign = send();
             assertEquals(KeyContexts.TransactionType.ASSIGN_OVERFLOW, assign.type());
             assertEquals(overflow, assign.to());
+            assertTrue(outcome.get(assign.sith()).isValid());
+            click(show, "new_stake");
+            SelectMain mains = showing(SelectMain.class);
+            waitFor(() -> find(mains, MainListPanel.class).size() == 1);
+            MainListPanel listed = SwingDriver.<MainListPanel>find(mains, MainListPanel.class).get(0);
+            assertEquals(main.getItb().getFrom(), ((JTextArea) field(listed, "jTextAreaAddress")).getText());
+            assertEquals("1", ((JLabel) field(listed, "jLabelOverNumHint")).getText());
+            click(mains, "abort");
 
             click(show, "new_transaction");
             ChooseTransactionType choose = showing(ChooseTransactionType.class);
