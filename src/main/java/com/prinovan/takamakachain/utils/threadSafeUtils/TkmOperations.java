@@ -97,6 +97,7 @@ public class TkmOperations {
             case REGISTER_MAIN:
             case REGISTER_OVERFLOW:
             case ASSIGN_OVERFLOW:
+            case BLOB:
                 FeeBean fee = TransactionFeeCalculator.getFeeBean(tbox);
                 BigInteger total = fee.getCpu().add(fee.getMemory()).add(fee.getDisk());
                 BalanceBean bb = kwGS.getBalance().getHexToBalanceList().get(TkmSignUtils.fromB64UrlToHEX(itb.getFrom()));

@@ -117,6 +117,15 @@ class TkmOperationsTest {
     }
 
     @Test
+    void aBlobIsIncludedAndPaysItsFee() throws Exception {
+        TransactionBox blob = box(TransactionType.BLOB, 4, -1, null, null, "{\"type\":\"text\"}");
+        KeyWriterGlobalStatus kwGS = push(box(TransactionType.DECLARATION, 4, 4, BigInteger.ZERO, TkmTK.unitTK(1), ""), blob);
+
+        assertTrue(result(kwGS, blob).isIncluded() && result(kwGS, blob).isValid());
+        assertEquals(TkmTK.unitTK(1).subtract(fee(blob)), balance(kwGS, 4).getRedBalance());
+    }
+
+    @Test
     void stakesAndUndosFollowTheStakeRules() throws Exception {
         TransactionBox low = box(TransactionType.STAKE, 0, 5, TkmTK.unitTK(199), null, "");
         TransactionBox first = box(TransactionType.STAKE, 0, 5, TkmTK.unitTK(300), null, "");
