@@ -248,6 +248,7 @@ public class NotifyChain {
         TransactionBox[] tb = new TransactionBox[0];
         
         KeyWriterGlobalStatus defaultKWGS = TkmCSBS.i().loadDefault();
+        TkmCSBS.i().goToNextStatus(TkmTimeUtils.sum(new ESBean(TkmCSBS.i()), 1), false);
         kwgs = TkmOperations.goToNextStatus(defaultKWGS, tb, TkmCSBS.i().getEpoch(), TkmCSBS.i().getSlot(), TkmCSBS.i().getDatabaseUIDD(), TkmCSBS.i().getSlotTime());
         BlockValidityBean bvb = ChainManager.gotToNextAndPersistWithBlock(kwgs, tb);
         if (!bvb.isValid()) {
@@ -352,6 +353,13 @@ public class NotifyChain {
                 }
             }
         }
+    }
+
+    /**
+     * Puts a transaction (its JSON, verified) in the queue the node forges from.
+     */
+    public void addTransactionToPool(String transactionJson) {
+        TkmTboxQueue.i().insert(TkmWallet.verifyTransactionIntegrity(transactionJson));
     }
 
     /**

@@ -295,4 +295,12 @@ public class FileHelper {
     public static Path getSlotFilePath(int epoch, int slot, String fileName) {
         return getSlotDirectory(epoch, slot).resolve(fileName);
     }
+
+    /**
+     * @return the files and folders in the folder; empty when it is not a folder
+     */
+    public static File[] getFolderContent(Path folder) {
+        File[] content = folder.toFile().listFiles();
+        return content == null ? new File[0] : content;
+    }
 }

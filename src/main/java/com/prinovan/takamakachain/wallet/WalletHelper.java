@@ -63,7 +63,7 @@ public class WalletHelper {
     /**
      * Password of the wallets opened by name alone (node, ephemeral and test wallets).
      */
-    static final String NO_PASSWORD = "no password";
+    public static final String NO_PASSWORD = "no password";
 
     private static final int SEED_LENGTH = 32;
     private static final int PBKDF2_ITERATIONS = 10000;

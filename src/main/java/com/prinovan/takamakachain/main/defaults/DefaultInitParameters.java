@@ -1,7 +1,9 @@
 package com.prinovan.takamakachain.main.defaults;
 
+import com.prinovan.takamakachain.api.routes.support.CashbackSettingsBean;
 import com.prinovan.takamakachain.config.ConfigBean;
 import com.prinovan.takamakachain.globalContext.KeyContexts;
+import com.prinovan.takamakachain.wallet.WalletHelper;
 
 import java.math.BigInteger;
 import java.util.Date;
@@ -34,7 +36,13 @@ public class DefaultInitParameters {
      */
     public static final KeyContexts.WalletCypher[] PERMITTED_CYPHERS_FOR_MINING = KeyContexts.WalletCypher.values();
     public static final KeyContexts.WalletCypher EPHEMERAL_BLOCK_CYPHER = CONFIG.EPHEMERAL_BLOCK_CYPHER;
-    public static final Date SIMULATION_DATE = CONFIG.SIMULATION_DATE;
+    /**
+     * The start of a new chain (its slot 0), from which the node catches up slot by slot to the
+     * present before it forges live: the start of the hour the program starts in, not the
+     * settings' 2019 date (over 7 million slots to catch up). The catch-up is then at most 144
+     * slots, and nodes started in the same hour share the genesis date.
+     */
+    public static final Date SIMULATION_DATE = new Date(System.currentTimeMillis() / 3600000 * 3600000);
     /**
      * When true the node exits once its catch-up simulation reaches the present.
      */
@@ -58,4 +66,13 @@ public class DefaultInitParameters {
      * System property tkm.peers.
      */
     public static final String PEERS = System.getProperty("tkm.peers", "");
+    /**
+     * The port of the node's REST server (system property tkm.rest.port); the wallets post to
+     * 60006.
+     */
+    public static final int REST_PORT = Integer.getInteger("tkm.rest.port", 60006);
+    /**
+     * The wallet the REST API gives cashback addresses of: the node's wallet.
+     */
+    public static CashbackSettingsBean cashbackSettings = new CashbackSettingsBean("node_wallet_" + EPHEMERAL_BLOCK_CYPHER.name(), WalletHelper.NO_PASSWORD, EPHEMERAL_BLOCK_CYPHER);
 }

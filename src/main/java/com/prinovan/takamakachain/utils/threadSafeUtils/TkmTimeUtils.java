@@ -2,6 +2,7 @@ package com.prinovan.takamakachain.utils.threadSafeUtils;
 
 import com.prinovan.takamakachain.exceptions.threadSafeUtils.InvalidParameterException;
 import com.prinovan.takamakachain.main.defaults.DefaultInitParameters;
+import com.prinovan.takamakachain.state.TkmCSBS;
 import com.prinovan.takamakachain.support.ESBean;
 
 import java.util.Date;
@@ -44,5 +45,20 @@ public class TkmTimeUtils {
             throw new InvalidParameterException("null date");
         }
         return date.getTime() - Math.floorMod(date.getTime(), 30000L);
+    }
+
+    /**
+     * @return the slot of the chain state's world (TkmCSBS) the clock is in now
+     */
+    public static ESBean getCurrent() {
+        return sum(new ESBean(0, 0), (int) ((new Date().getTime() - TkmCSBS.i().getWorldInitTime()) / SLOT_TIME));
+    }
+
+    /**
+     * @return true when the clock has reached the start of the slot the chain state (TkmCSBS) is
+     * at: its block may be forged
+     */
+    public static boolean canMine() {
+        return TkmCSBS.i().getSlotTime() <= new Date().getTime();
     }
 }

@@ -11,6 +11,12 @@ public class CashbackSettingsBean {
     private String password;
     private KeyContexts.WalletCypher cypher;
 
+    public CashbackSettingsBean(String walletName, String password, KeyContexts.WalletCypher cypher) {
+        this.walletName = walletName;
+        this.password = password;
+        this.cypher = cypher;
+    }
+
     public String getWalletName() {
         return walletName;
     }

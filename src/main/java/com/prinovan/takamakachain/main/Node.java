@@ -1,0 +1,73 @@
+package com.prinovan.takamakachain.main;
+
+import com.prinovan.takamakachain.api.RestContexts;
+import com.prinovan.takamakachain.api.Route;
+import com.prinovan.takamakachain.api.routes.SearchTransactionsESApi;
+import com.prinovan.takamakachain.api.routes.StakeApi;
+import com.prinovan.takamakachain.api.routes.StakeUndoApi;
+import com.prinovan.takamakachain.api.routes.TransactionApi;
+import com.prinovan.takamakachain.api.routes.VerifyTransaction;
+import com.prinovan.takamakachain.main.defaults.DefaultInitParameters;
+import com.prinovan.takamakachain.state.NotifyChain;
+import com.prinovan.takamakachain.state.TkmCSBS;
+import com.prinovan.takamakachain.utils.F;
+import com.prinovan.takamakachain.utils.FileHelper;
+import com.prinovan.takamakachain.utils.Log;
+import com.prinovan.takamakachain.utils.threadSafeUtils.TkmTimeUtils;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.logging.Level;
+
+/**
+ * The node: builds a new chain (genesis, then the catch-up to the present) or reloads the saved
+ * one, answers the wallets on its REST server and the other nodes on its node-to-node listener,
+ * and forges the next block once a slot, half a slot after the slot starts.
+ */
+public class Node {
+
+    public static void main(String[] args) throws Exception {
+        FileHelper.initProjectFiles();
+        NotifyChain nc = new NotifyChain();
+        RestContexts.np = nc;
+        if (FileHelper.fileExists(FileHelper.getDefaultStatePath())) {
+            nc.loadChain();
+            nc.continueRebuilding();
+        } else {
+            nc.initChain();
+        }
+        startRestServer(DefaultInitParameters.REST_PORT);
+        nc.startServerReciever();
+        long nextSlot = TkmTimeUtils.getBlockTime(TkmCSBS.i().getWorldInitTime(), TkmTimeUtils.sum(TkmTimeUtils.getCurrent(), 1));
+        Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(() -> {
+            try {
+                nc.nextBlock();
+            } catch (RuntimeException ex) {
+                Log.logStacktrace(Level.SEVERE, ex);
+            }
+        }, nextSlot - System.currentTimeMillis() + TkmTimeUtils.SLOT_TIME / 2, TkmTimeUtils.SLOT_TIME, TimeUnit.MILLISECONDS);
+        F.g("node started: REST API on http://127.0.0.1:" + DefaultInitParameters.REST_PORT + ", a block each " + TkmTimeUtils.SLOT_TIME / 1000 + " s");
+    }
+
+    /**
+     * Starts the REST server on 127.0.0.1:port (0: a free port) with the routes, each at its url.
+     */
+    public static HttpServer startRestServer(int port) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        Route[] routes = {
+            new TransactionApi("/transaction", "POST"),
+            new VerifyTransaction("/verify", "POST"),
+            new StakeApi("/stake", "POST"),
+            new StakeUndoApi("/stakeundo", "POST"),
+            new SearchTransactionsESApi("/search", "POST")
+        };
+        for (Route route : routes) {
+            server.createContext(route.getUrl(), route);
+        }
+        server.start();
+        return server;
+    }
+}
