@@ -44,7 +44,8 @@ import org.bouncycastle.util.encoders.Hex;
  * <li>/bookmark/retrieve, bookmark=Hash384 hex: the ResponseBookmarkBean of a stored bookmark;
  * 404 when there is none.</li>
  * <li>/mains: the JSON of the main nodes (a NodeDataBean set) of the key-writer status of the
- * saved chain state, each with the overflow assigned to it; empty when there is no saved state.</li>
+ * saved chain state, each with its alias and the overflow assigned to it; empty when there is no
+ * saved state.</li>
  * <li>/settings: the JSON of the chain settings (BlockChainSettingsBean), with the world init time
  * of the saved chain state; 404 when there is no saved state.</li>
  * </ul>
@@ -93,7 +94,7 @@ public class WalletWebService {
     /**
      * @return the JSON of the main nodes (a NodeDataBean set) of the key-writer status of the saved
      * chain state: each node registered as main, short address the Hash384 hex of its address, with
-     * the overflow assigned to it; empty when there is no saved state
+     * its alias and the overflow assigned to it; empty when there is no saved state
      */
     private static String mains() throws IOException {
         ConcurrentSkipListSet<NodeDataBean> mains = new ConcurrentSkipListSet<>();
@@ -102,7 +103,7 @@ public class WalletWebService {
                 if (nmb.isMain()) {
                     NodeDataBean ndb;
                     try {
-                        ndb = new NodeDataBean(nmb.getUrl64Addr(), TkmSignUtils.Hash384ToHex(nmb.getUrl64Addr()), null);
+                        ndb = new NodeDataBean(nmb.getUrl64Addr(), TkmSignUtils.Hash384ToHex(nmb.getUrl64Addr()), nmb.getAlias());
                     } catch (Exception ex) {
                         throw new IOException(ex);
                     }

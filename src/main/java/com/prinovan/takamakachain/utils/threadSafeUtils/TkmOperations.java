@@ -38,9 +38,9 @@ import java.util.logging.Level;
  * whose sender cannot pay the fee is not included. One that can is included, and is valid when its
  * rule holds: a PAY moves its green and red values when the sender's balance covers them and the
  * fee, a STAKE and a STAKE_UNDO follow {@link TkmStakeBeanHelper}, a REGISTER_MAIN and a
- * REGISTER_OVERFLOW register their sender as main or as overflow, and an ASSIGN_OVERFLOW from a
- * registered main to a registered overflow makes that overflow the main's. An included transaction
- * that is not valid only pays its fee.
+ * REGISTER_OVERFLOW register their sender as main (its message the main's alias) or as overflow,
+ * and an ASSIGN_OVERFLOW from a registered main to a registered overflow makes that overflow the
+ * main's. An included transaction that is not valid only pays its fee.
  * <p>
  * A status is saved in the folder of its slot in the chain folder, one file a store, each named by
  * the state uid: uid.balance, uid.stake_undo, uid.stake, uid.over_the_limit, uid.accepted_bet,
@@ -170,7 +170,9 @@ public class TkmOperations {
                 TkmStakeBeanHelper.undo(kwGS, tbox);
                 break;
             case REGISTER_MAIN:
-                node(kwGS, itb.getFrom()).setMain(true);
+                NodeManagerBean main = node(kwGS, itb.getFrom());
+                main.setMain(true);
+                main.setAlias(itb.getMessage());
                 break;
             case REGISTER_OVERFLOW:
                 node(kwGS, itb.getFrom()).setOverflow(true);

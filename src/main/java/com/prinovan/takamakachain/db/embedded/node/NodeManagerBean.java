@@ -4,8 +4,9 @@ import java.io.Serializable;
 
 /**
  * A node of the chain as its registrations made it: its address (URL64), whether it registered as
- * main (REGISTER_MAIN) or as overflow (REGISTER_OVERFLOW), and, for a main, the overflow assigned
- * to it (ASSIGN_OVERFLOW), which forges the main's slots.
+ * main (REGISTER_MAIN, whose message is the alias the main is listed with) or as overflow
+ * (REGISTER_OVERFLOW), and, for a main, the overflow assigned to it (ASSIGN_OVERFLOW), which forges
+ * the main's slots.
  */
 public class NodeManagerBean implements Serializable {
 
@@ -13,6 +14,7 @@ public class NodeManagerBean implements Serializable {
     private boolean main;
     private boolean overflow;
     private String overflowUrl64Addr;
+    private String alias;
 
     public NodeManagerBean(String url64Addr) {
         this.url64Addr = url64Addr;
@@ -44,5 +46,13 @@ public class NodeManagerBean implements Serializable {
 
     public void setOverflowUrl64Addr(String overflowUrl64Addr) {
         this.overflowUrl64Addr = overflowUrl64Addr;
+    }
+
+    public String getAlias() {
+        return alias;
+    }
+
+    public void setAlias(String alias) {
+        this.alias = alias;
     }
 }

@@ -428,8 +428,9 @@ class WalletFlowsTest {
     }
 
     /**
-     * A main registered and an overflow assigned to it, then listed by the API; a text (through
-     * the hidden new-transaction choice) and a file (its metadata read by Tika) sent as blobs.
+     * A main registered and an overflow assigned to it, then listed by the API with its alias; a
+     * text (through the hidden new-transaction choice) and a file (its metadata read by Tika) sent
+     * as blobs.
      */
     @Test
     void mainOverflowTextAndFileAreSent() throws Exception {
@@ -466,6 +467,7 @@ class WalletFlowsTest {
             MainListPanel listed = SwingDriver.<MainListPanel>find(mains, MainListPanel.class).get(0);
             assertEquals(main.getItb().getFrom(), ((JTextArea) field(listed, "jTextAreaAddress")).getText());
             assertEquals("1", ((JLabel) field(listed, "jLabelOverNumHint")).getText());
+            assertEquals("first main", ((JTextArea) field(listed, "jTextAreaAlias")).getText());
             click(mains, "abort");
 
             click(show, "new_transaction");
