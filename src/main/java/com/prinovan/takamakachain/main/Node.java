@@ -7,12 +7,15 @@ import com.prinovan.takamakachain.api.routes.StakeApi;
 import com.prinovan.takamakachain.api.routes.StakeUndoApi;
 import com.prinovan.takamakachain.api.routes.TransactionApi;
 import com.prinovan.takamakachain.api.routes.VerifyTransaction;
+import com.prinovan.takamakachain.block.TkmNode;
 import com.prinovan.takamakachain.main.defaults.DefaultInitParameters;
 import com.prinovan.takamakachain.state.NotifyChain;
 import com.prinovan.takamakachain.state.TkmCSBS;
+import com.prinovan.takamakachain.support.ChainManager;
 import com.prinovan.takamakachain.utils.F;
 import com.prinovan.takamakachain.utils.FileHelper;
 import com.prinovan.takamakachain.utils.Log;
+import com.prinovan.takamakachain.utils.directConnect.DCSupport;
 import com.prinovan.takamakachain.utils.threadSafeUtils.TkmTimeUtils;
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,7 +28,9 @@ import java.util.logging.Level;
 /**
  * The node: builds a new chain (genesis, then the catch-up to the present) or reloads the saved
  * one, answers the wallets on its REST server and the other nodes on its node-to-node listener,
- * and forges the next block once a slot, half a slot after the slot starts.
+ * and forges the next block once a slot, half a slot after the slot starts. A node that owns no
+ * slot of the saved chain's epoch (started on a copy of another node's folder) forges nothing: it
+ * takes the blocks from its peers, on start and at the start of each slot.
  */
 public class Node {
 
@@ -33,23 +38,67 @@ public class Node {
         FileHelper.initProjectFiles();
         NotifyChain nc = new NotifyChain();
         RestContexts.np = nc;
-        if (FileHelper.fileExists(FileHelper.getDefaultStatePath())) {
+        if (!FileHelper.fileExists(FileHelper.getDefaultStatePath())) {
+            nc.initChain();
+        } else if (!follows()) {
             nc.loadChain();
             nc.continueRebuilding();
-        } else {
-            nc.initChain();
         }
+        boolean follower = follows();
         startRestServer(DefaultInitParameters.REST_PORT);
         nc.startServerReciever();
+        if (follower) {
+            catchUp();
+        }
         long nextSlot = TkmTimeUtils.getBlockTime(TkmCSBS.i().getWorldInitTime(), TkmTimeUtils.sum(TkmTimeUtils.getCurrent(), 1));
         Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(() -> {
             try {
-                nc.nextBlock();
-            } catch (RuntimeException ex) {
+                if (follower) {
+                    catchUp();
+                } else {
+                    nc.nextBlock();
+                }
+            } catch (RuntimeException | InterruptedException ex) {
                 Log.logStacktrace(Level.SEVERE, ex);
             }
-        }, nextSlot - System.currentTimeMillis() + TkmTimeUtils.SLOT_TIME / 2, TkmTimeUtils.SLOT_TIME, TimeUnit.MILLISECONDS);
-        F.g("node started: REST API on http://127.0.0.1:" + DefaultInitParameters.REST_PORT + ", a block each " + TkmTimeUtils.SLOT_TIME / 1000 + " s");
+        }, nextSlot - System.currentTimeMillis() + (follower ? 0 : TkmTimeUtils.SLOT_TIME / 2), TkmTimeUtils.SLOT_TIME, TimeUnit.MILLISECONDS);
+        F.g("node started: REST API on http://127.0.0.1:" + DefaultInitParameters.REST_PORT + (follower ? ", the blocks of " + DefaultInitParameters.PEERS + " each " : ", a block each ") + TkmTimeUtils.SLOT_TIME / 1000 + " s");
+    }
+
+    /**
+     * @return true when this node owns no slot of the chain state's epoch: it forges no block, and
+     * takes the blocks of the slots from its peers at the start of each slot
+     */
+    static boolean follows() {
+        return TkmCSBS.i().getCurrentEpochSlotDistribution().get(TkmNode.i().getNodePublicKeyURL64()) == null;
+    }
+
+    /**
+     * Asks the peers for the block after this node's last one (DCSupport), again as long as one is
+     * loaded within a second.
+     */
+    public static void catchUp() throws InterruptedException {
+        String before;
+        String after = lastBlock();
+        do {
+            before = after;
+            DCSupport.requestChainUpdate();
+            for (int i = 0; i < 10 && after.equals(before); i++) {
+                Thread.sleep(100);
+                after = lastBlock();
+            }
+        } while (!after.equals(before));
+        F.g("last block " + after);
+    }
+
+    /**
+     * @return the slot and hash of the last block, read while no block is loading (ChainManager
+     * loads under its class lock)
+     */
+    private static String lastBlock() {
+        synchronized (ChainManager.class) {
+            return "E" + TkmCSBS.i().getEpoch() + "S" + TkmCSBS.i().getSlot() + " " + TkmCSBS.i().getBlockHash();
+        }
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.prinovan.takamakachain.main;
 
 import com.prinovan.takamakachain.api.RestContexts;
+import com.prinovan.takamakachain.block.TkmNode;
 import com.prinovan.takamakachain.globalContext.FixedParameters;
 import com.prinovan.takamakachain.globalContext.KeyContexts.TransactionType;
 import com.prinovan.takamakachain.state.NotifyChain;
@@ -97,6 +98,15 @@ class NodeTest {
         state.loadDefault();
         assertEquals(1, state.getSlot());
         assertEquals(block1, state.getBlockHash());
+    }
+
+    @Test
+    void aNodeDoesNotForgeASlotItDoesNotOwn() {
+        TkmCSBS.i().getCurrentEpochSlotDistribution().get(TkmNode.i().getNodePublicKeyURL64()).remove(1);
+        TkmCSBS.i().saveCSB();
+        RestContexts.np.nextBlock();
+        TkmCSBS.i().loadDefault();
+        assertEquals(0, TkmCSBS.i().getSlot());
     }
 
     @Test

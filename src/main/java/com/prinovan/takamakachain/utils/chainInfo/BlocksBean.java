@@ -56,8 +56,12 @@ public class BlocksBean implements Serializable, Comparable<BlocksBean> {
         return blockHash;
     }
 
+    /**
+     * @return the block's file in the chain folder of this program, which may be a copy of the
+     * folder the bean was stored in
+     */
     public String getBlockPath() {
-        return blockPath;
+        return FileHelper.getBlockPathWithExension(epoch, slot, blockHash).toString();
     }
 
     public int getEpoch() {

@@ -1,11 +1,13 @@
 package com.prinovan.takamakachain.utils.threadSafeUtils;
 
+import com.prinovan.takamakachain.block.TkmNode;
 import com.prinovan.takamakachain.exceptions.threadSafeUtils.InvalidParameterException;
 import com.prinovan.takamakachain.main.defaults.DefaultInitParameters;
 import com.prinovan.takamakachain.state.TkmCSBS;
 import com.prinovan.takamakachain.support.ESBean;
 
 import java.util.Date;
+import java.util.concurrent.ConcurrentSkipListSet;
 
 /**
  * Slot arithmetic. Slots follow each other from the world init time, each SLOT_TIME long, and an
@@ -55,10 +57,12 @@ public class TkmTimeUtils {
     }
 
     /**
-     * @return true when the clock has reached the start of the slot the chain state (TkmCSBS) is
-     * at: its block may be forged
+     * @return true when the slot the chain state (TkmCSBS) is at is one of this node's (TkmNode)
+     * in the epoch's slot distribution and the clock has reached its start: this node may forge
+     * its block
      */
     public static boolean canMine() {
-        return TkmCSBS.i().getSlotTime() <= new Date().getTime();
+        ConcurrentSkipListSet<Integer> slots = TkmCSBS.i().getCurrentEpochSlotDistribution().get(TkmNode.i().getNodePublicKeyURL64());
+        return slots != null && slots.contains(TkmCSBS.i().getSlot()) && TkmCSBS.i().getSlotTime() <= new Date().getTime();
     }
 }
