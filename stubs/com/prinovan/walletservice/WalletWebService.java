@@ -1,5 +1,6 @@
 package com.prinovan.walletservice;
 
+import com.prinovan.takamakachain.api.RestHelper;
 import com.prinovan.takamakachain.api.data.NodeDataBean;
 import com.prinovan.takamakachain.api.routes.support.BlockChainSettingsBean;
 import com.prinovan.takamakachain.db.embedded.balance.BalanceBean;
@@ -20,14 +21,11 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.file.Path;
 import java.util.Map;
 import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.concurrent.ConcurrentSkipListSet;
 import java.util.logging.Level;
-
-import org.bouncycastle.util.encoders.Hex;
 
 /**
  * Stands in for the wallet web service, which is outside this program: the service the Swing
@@ -130,7 +128,7 @@ public class WalletWebService {
     }
 
     private String create(String tx) throws IOException {
-        TransactionBox tbox = TkmWallet.verifyTransactionIntegrity(tx == null ? "" : new String(Hex.decode(tx), FixedParameters.CHARSET));
+        TransactionBox tbox = TkmWallet.verifyTransactionIntegrity(tx == null ? "" : TkmSignUtils.fromHexToString(tx));
         if (!tbox.isValid() || tbox.type() != KeyContexts.TransactionType.BLOB || !"bookmark".equals(tbox.messageInternalTB())) {
             return null;
         }
@@ -153,15 +151,8 @@ public class WalletWebService {
     /**
      * @return the parameters of the form in the request body
      */
-    private static Map<String, String> form(HttpExchange he) throws IOException {
-        ConcurrentSkipListMap<String, String> params = new ConcurrentSkipListMap<>();
-        for (String pair : new String(he.getRequestBody().readAllBytes(), FixedParameters.CHARSET).split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                params.put(URLDecoder.decode(pair.substring(0, eq), FixedParameters.CHARSET), URLDecoder.decode(pair.substring(eq + 1), FixedParameters.CHARSET));
-            }
-        }
-        return params;
+    private static Map<String, String> form(HttpExchange he) {
+        return RestHelper.postRequestParameters(RestHelper.convertStreamToString(he.getRequestBody()));
     }
 
     /**

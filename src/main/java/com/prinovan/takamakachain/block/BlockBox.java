@@ -28,10 +28,6 @@ public class BlockBox {
         this.singleInclusionBlockHash = singleInclusionBlockHash;
     }
 
-    public String getSingleInclusionBlockHash() {
-        return singleInclusionBlockHash;
-    }
-
     public String getTransactionJson() {
         return transactionJson;
     }

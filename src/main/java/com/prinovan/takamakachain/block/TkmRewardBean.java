@@ -16,9 +16,6 @@ public class TkmRewardBean implements Serializable {
     private BigInteger frozenFeeRed;
     private int penaltySlots;
 
-    public TkmRewardBean() {
-    }
-
     public TkmRewardBean(String url64Addr, BigInteger greenValue, BigInteger redValue,
             BigInteger frozenFeeGreen, BigInteger frozenFeeRed, int penaltySlots) {
         this.url64Addr = url64Addr;

@@ -69,7 +69,7 @@ public class Node {
      * @return true when this node owns no slot of the chain state's epoch: it forges no block, and
      * takes the blocks of the slots from its peers at the start of each slot
      */
-    static boolean follows() {
+    private static boolean follows() {
         return TkmCSBS.i().getCurrentEpochSlotDistribution().get(TkmNode.i().getNodePublicKeyURL64()) == null;
     }
 

@@ -50,7 +50,7 @@ public class TkmCSBS extends ChainStateBean {
     /**
      * The slot of the one-third mark of an epoch.
      */
-    public static final int ONE_THIRD_SLOT = DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT / 3;
+    private static final int ONE_THIRD_SLOT = DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT / 3;
 
     private static TkmCSBS csbs;
 
@@ -243,7 +243,7 @@ public class TkmCSBS extends ChainStateBean {
             setNextEpochSlotWeight(tree.isEmpty() ? getCurrentEpochSlotWeight() : total);
             otr.setUpdateDistributionTriggered(true);
             getOneThirdRecordMap().put(epoch, otr);
-            F.g("E" + getEpoch() + "S" + getSlot() + ": slot distribution of epoch " + (epoch + 1) + (tree.isEmpty() ? " kept from epoch " + epoch : " drawn among " + tree.size() + " nodes"));
+            F.g(TkmTextUtils.getBlocksIdString(getEpoch(), getSlot()) + ": slot distribution of epoch " + (epoch + 1) + (tree.isEmpty() ? " kept from epoch " + epoch : " drawn among " + tree.size() + " nodes"));
         } catch (HashEncodeException | HashAlgorithmNotFoundException | HashProviderNotFoundException ex) {
             Log.logStacktrace(Level.SEVERE, ex);
         }

@@ -56,8 +56,8 @@ public class ChainManager {
 
     /**
      * The block of the state's slot, dated blockDate: the transactions are applied to the status
-     * of the slot (TkmOperations.goToNextStatus), which is saved, then the block is made and the
-     * state saved with it.
+     * of the slot (from TkmOperations.goToNextStatus), which is saved, then the block is made and
+     * the state saved with it.
      */
     public static BlockValidityBean gotToNextAndPersistWithBlockTest(KeyWriterGlobalStatus kwgs, TransactionBox[] transactions, Date blockDate) {
         TkmOperations.pushTransactions(kwgs, transactions);

@@ -1,6 +1,6 @@
 package com.prinovan.takamakachain.transactions;
 
-import org.apache.commons.lang3.StringUtils;
+import com.prinovan.takamakachain.utils.threadSafeUtils.TkmTextUtils;
 
 /**
  * Checks on transaction beans.
@@ -14,11 +14,11 @@ public class TransactionUtils {
      */
     public static SyntaxValidityBean isTransactionBeanValid(TransactionBean tb) {
         return new SyntaxValidityBean(tb != null
-                && !StringUtils.isBlank(tb.getPublicKey())
-                && !StringUtils.isBlank(tb.getSignature())
-                && !StringUtils.isBlank(tb.getRandomSeed())
+                && !TkmTextUtils.isNullOrBlank(tb.getPublicKey())
+                && !TkmTextUtils.isNullOrBlank(tb.getSignature())
+                && !TkmTextUtils.isNullOrBlank(tb.getRandomSeed())
                 && tb.getWalletCypher() != null
-                && !StringUtils.isBlank(tb.getMessage()));
+                && !TkmTextUtils.isNullOrBlank(tb.getMessage()));
     }
 
     /**
@@ -29,8 +29,8 @@ public class TransactionUtils {
     public static SyntaxValidityBean isInternalTransactionBeanValid(InternalTransactionBean itb) {
         return new SyntaxValidityBean(itb != null
                 && itb.getTransactionType() != null
-                && !StringUtils.isBlank(itb.getFrom())
+                && !TkmTextUtils.isNullOrBlank(itb.getFrom())
                 && itb.getNotBefore() != null
-                && !StringUtils.isBlank(itb.getTransactionHash()));
+                && !TkmTextUtils.isNullOrBlank(itb.getTransactionHash()));
     }
 }

@@ -292,7 +292,7 @@ public class FileHelper {
     /**
      * @return the file named fileName in the folder of the slot (which is not created here)
      */
-    public static Path getSlotFilePath(int epoch, int slot, String fileName) {
+    public static Path getBlockPath(int epoch, int slot, String fileName) {
         return getSlotDirectory(epoch, slot).resolve(fileName);
     }
 

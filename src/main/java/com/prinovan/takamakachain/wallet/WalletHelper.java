@@ -221,17 +221,14 @@ public class WalletHelper {
      */
     public static ConcurrentSkipListMap<String, String> listPublicKeys() {
         ConcurrentSkipListMap<String, String> result = new ConcurrentSkipListMap<>();
-        File[] files = FileHelper.getDefaultWalletDirectoryPath().toFile().listFiles();
-        if (files != null) {
-            for (File file : files) {
-                try {
-                    EncKeyBean ekb = TkmTextUtils.enckeyBeanFromJson(FileHelper.readStringFromFile(file.toPath()));
-                    if (ekb != null && ekb.getPublicKey() != null) {
-                        result.put(file.getName(), ekb.getPublicKey());
-                    }
-                } catch (IOException | JsonParseException ex) {
-                    Log.logStacktrace(Level.WARNING, ex, FixedParameters.LogType.WALLET);
+        for (File file : FileHelper.getFolderContent(FileHelper.getDefaultWalletDirectoryPath())) {
+            try {
+                EncKeyBean ekb = TkmTextUtils.enckeyBeanFromJson(FileHelper.readStringFromFile(file.toPath()));
+                if (ekb != null && ekb.getPublicKey() != null) {
+                    result.put(file.getName(), ekb.getPublicKey());
                 }
+            } catch (IOException | JsonParseException ex) {
+                Log.logStacktrace(Level.WARNING, ex, FixedParameters.LogType.WALLET);
             }
         }
         return result;

@@ -114,7 +114,7 @@ class NodeTest {
         // the chain reloaded forges the slot after its last block
         RestContexts.np.loadChain();
         assertEquals(1, TkmCSBS.i().getSlot());
-        assertEquals(1, FileHelper.getFileList(FileHelper.getSlotFilePath(0, 0, ""), ".block").size());
+        assertEquals(1, FileHelper.getFileList(FileHelper.getBlockPath(0, 0, ""), ".block").size());
 
         String key0 = w.getPublicKeyAtIndexURL64(0);
         String stakes = post("/stake", "address", key0);

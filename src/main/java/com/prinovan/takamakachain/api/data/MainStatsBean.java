@@ -7,14 +7,6 @@ public class MainStatsBean implements Comparable<MainStatsBean> {
 
     private String address;
 
-    public String getAddress() {
-        return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
     @Override
     public int compareTo(MainStatsBean o) {
         return address.compareTo(o.address);

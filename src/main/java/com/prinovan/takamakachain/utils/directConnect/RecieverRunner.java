@@ -87,7 +87,7 @@ public class RecieverRunner extends Thread {
                                 InternalTransactionBean statePointerItb = TkmTextUtils.internalTransactionBeanFromJson(dtqbReq.getStatePointer().getMessage());
 
                                 if (requestedItb != null) {
-                                    Path bPath = FileHelper.getSlotFilePath(requestedItb.getEpoch(), requestedItb.getSlot(), requestedItb.getMessage() + ".block");
+                                    Path bPath = FileHelper.getBlockPath(requestedItb.getEpoch(), requestedItb.getSlot(), requestedItb.getMessage() + ".block");
                                     F.b("" + bPath);
                                     if (bPath.toFile().isFile()) {
                                         recievedTQB.setBlockGSON(new String(Files.readAllBytes(bPath)));

@@ -29,7 +29,6 @@ public class SenderRunner implements Runnable {
     public void run() {
         try (Socket socket = new Socket(host, port); ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream())) {
             out.writeObject(tqb);
-            out.flush();
         } catch (IOException ex) {
             Log.logStacktrace(Level.SEVERE, ex);
         }

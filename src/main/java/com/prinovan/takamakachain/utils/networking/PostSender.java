@@ -24,9 +24,10 @@ import javax.swing.SwingWorker;
 import org.bouncycastle.util.encoders.Hex;
 
 /**
- * The Swing wallet's requests to the wallet web service: publishing and retrieving address
- * bookmarks, and balances. Each call returns at once; the form POST runs in the background and
- * its answer reaches the components and the callback on the event thread.
+ * The Swing wallet's requests: publishing and retrieving address bookmarks, and the endpoint
+ * requests (balance, transactions, stakes, main nodes, chain settings). Each call returns at once;
+ * the form POST runs in the background and its answer reaches the components and the callback on
+ * the event thread.
  * <p>
  * The bookmark service takes a signed "bookmark" blob transaction as the form field "tx" (the hex
  * of its JSON) at its create URL, and answers the bookmark (the Hash384 hex of the public key)

@@ -285,8 +285,8 @@ public class SWTracker {
     }
 
     /**
-     * @return the endpoints by role (api, balance, bookmark, transactions), changed in place by
-     * the settings
+     * @return the endpoints by role (api, balance, bookmark, stake, transactions), changed in place
+     * by the settings
      */
     public ConcurrentSkipListMap<String, ComboItemSettingsBookmarkUrl> getEndpoints() {
         return endpoints;

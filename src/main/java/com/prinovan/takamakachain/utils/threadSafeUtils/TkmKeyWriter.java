@@ -49,6 +49,9 @@ public class TkmKeyWriter {
         return result;
     }
 
+    /**
+     * Stores the reference under its sith, replacing one stored before.
+     */
     public static void writeTransactionReferenceBean(TransactionReferenceBean trb) throws IOException {
         ConcurrentSkipListMap<String, TransactionReferenceBean> reference = new ConcurrentSkipListMap<>();
         reference.put(trb.getSithURL(), trb);

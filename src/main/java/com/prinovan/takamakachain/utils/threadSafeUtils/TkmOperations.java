@@ -257,18 +257,18 @@ public class TkmOperations {
      * transaction validity; null when none was saved there or it cannot be read (logged)
      */
     public static KeyWriterGlobalStatus loadGlobalStatus(int epoch, int slot, String uid) {
-        Path status = FileHelper.getSlotFilePath(epoch, slot, uid + ".status");
+        Path status = FileHelper.getBlockPath(epoch, slot, uid + ".status");
         if (!FileHelper.fileExists(status)) {
             return null;
         }
         try {
             String[] json = new String[STORES.length + 1];
             for (int i = 0; i < STORES.length; i++) {
-                json[i] = FileHelper.readStringFromFile(FileHelper.getSlotFilePath(epoch, slot, uid + "." + STORES[i]));
+                json[i] = FileHelper.readStringFromFile(FileHelper.getBlockPath(epoch, slot, uid + "." + STORES[i]));
             }
             IncludedTransactionBean included = new IncludedTransactionBean();
             included.setUid(uid);
-            json[STORES.length] = FileHelper.readStringFromFile(FileHelper.getSlotFilePath(epoch, slot, included.getFileName()));
+            json[STORES.length] = FileHelper.readStringFromFile(FileHelper.getBlockPath(epoch, slot, included.getFileName()));
             return fromJson(epoch, slot, uid, json);
         } catch (FileNotFoundException ex) {
             Log.logStacktrace(Level.SEVERE, ex);
@@ -342,7 +342,7 @@ public class TkmOperations {
                 return new BlockValidityBean(false, "block not valid when read back", bb);
             }
             TkmCSBS.i().setBlockHash(bb.getBlockHash().messageInternalTB());
-            F.g("block E" + kwGS.getCurrentEpoch() + "S" + kwGS.getCurrentSlot() + " of " + bb.getIbb().getTransactions().size() + " transactions written and read back: " + file);
+            F.g("block " + TkmTextUtils.getBlocksIdString(kwGS.getCurrentEpoch(), kwGS.getCurrentSlot()) + " of " + bb.getIbb().getTransactions().size() + " transactions written and read back: " + file);
             return new BlockValidityBean(true, null, bb);
         } catch (WalletException | IOException ex) {
             Log.logStacktrace(Level.SEVERE, ex);

@@ -48,17 +48,15 @@ public class TkmTboxQueue {
      */
     public TransactionBox[] getTboxQueue() {
         ConcurrentSkipListSet<TransactionBox> queue = new ConcurrentSkipListSet<>();
-        File[] files = queueFolder.toFile().listFiles();
-        if (files != null) {
-            for (File file : files) {
-                try {
-                    TransactionBox tbox = TkmWallet.verifyTransactionIntegrity(FileHelper.readStringFromFile(file.toPath()));
-                    if (tbox.isValid()) {
-                        queue.add(tbox);
-                    }
-                } catch (IOException ex) {
-                    Log.logStacktrace(Level.SEVERE, ex);
+        File[] files = FileHelper.getFolderContent(queueFolder);
+        for (File file : files) {
+            try {
+                TransactionBox tbox = TkmWallet.verifyTransactionIntegrity(FileHelper.readStringFromFile(file.toPath()));
+                if (tbox.isValid()) {
+                    queue.add(tbox);
                 }
+            } catch (IOException ex) {
+                Log.logStacktrace(Level.SEVERE, ex);
             }
         }
         return queue.toArray(new TransactionBox[0]);

@@ -1,17 +1,7 @@
 package com.prinovan.takamakachain.wallet.beans;
 
 /**
- * A public key (URL64).
+ * JSON bean of a public key; TkmTextUtils reads and writes it.
  */
 public class PublicKeyBean {
-
-    private String publicKey;
-
-    public String getPublicKey() {
-        return publicKey;
-    }
-
-    public void setPublicKey(String publicKey) {
-        this.publicKey = publicKey;
-    }
 }

@@ -204,17 +204,15 @@ public class ListWallets extends javax.swing.JFrame {
      */
     public void doWalletListRefresh() {
         wallets.clear();
-        File[] files = FileHelper.getUserWalletsDirectoryPath().toFile().listFiles();
-        if (files != null) {
-            for (File file : files) {
-                try {
-                    UserWalletBean uwb = TkmTextUtils.getUserWalletBeanFromJson(FileHelper.readStringFromFile(file.toPath()));
-                    if (uwb != null) {
-                        wallets.put(file.getName(), uwb);
-                    }
-                } catch (Exception ex) {
-                    Log.logStacktrace(Level.WARNING, ex);
+        File[] files = FileHelper.getFolderContent(FileHelper.getUserWalletsDirectoryPath());
+        for (File file : files) {
+            try {
+                UserWalletBean uwb = TkmTextUtils.getUserWalletBeanFromJson(FileHelper.readStringFromFile(file.toPath()));
+                if (uwb != null) {
+                    wallets.put(file.getName(), uwb);
                 }
+            } catch (Exception ex) {
+                Log.logStacktrace(Level.WARNING, ex);
             }
         }
         jComboBoxWallets.removeAllItems();

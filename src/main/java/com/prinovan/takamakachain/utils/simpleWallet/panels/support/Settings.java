@@ -21,8 +21,8 @@ import javax.swing.JTextField;
 
 /**
  * Chooses and saves the endpoints, one panel a role (the API, the balance endpoint, the bookmark
- * service and the transactions endpoint): its name, the URL that creates (submits) and the URL
- * that retrieves. Save writes them to the settings file, which the next start reads, tells the
+ * service, the stakes endpoint and the transactions endpoint): its name, the URL that creates
+ * (submits) and the URL that retrieves. Save writes them to the settings file, which the next start reads, tells the
  * callback and goes back to the frame that opened this one; abort goes back unchanged.
  */
 public class Settings extends javax.swing.JFrame {

@@ -24,7 +24,6 @@ import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -41,6 +40,12 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import static com.prinovan.takamakachain.utils.simpleWallet.SwingDriver.button;
+import static com.prinovan.takamakachain.utils.simpleWallet.SwingDriver.click;
+import static com.prinovan.takamakachain.utils.simpleWallet.SwingDriver.disposeAll;
+import static com.prinovan.takamakachain.utils.simpleWallet.SwingDriver.find;
+import static com.prinovan.takamakachain.utils.simpleWallet.SwingDriver.onEdt;
+import static com.prinovan.takamakachain.utils.simpleWallet.SwingDriver.showing;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -70,11 +75,7 @@ class ListWalletsTest {
     @AfterEach
     void close() throws Exception {
         if (!GraphicsEnvironment.isHeadless()) {
-            onEdt(() -> {
-                for (Window w : Window.getWindows()) {
-                    w.dispose();
-                }
-            });
+            disposeAll();
         }
     }
 
@@ -222,54 +223,5 @@ class ListWalletsTest {
                 l.keyReleased(e);
             }
         }
-    }
-
-    private void click(Container frame, String key) throws Exception {
-        onEdt(() -> button(frame, key).doClick());
-    }
-
-    private AbstractButton button(Container frame, String key) {
-        return find(frame, AbstractButton.class).stream()
-                .filter(b -> swi.getMessage(key).equals(b.getText())).findFirst()
-                .orElseThrow(() -> new AssertionError("no button " + key));
-    }
-
-    /**
-     * @return the showing frame of that type, waiting for it (frames open on a later event)
-     */
-    private static <T extends Window> T showing(Class<T> type) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            AtomicReference<T> found = new AtomicReference<>();
-            onEdt(() -> {
-                for (Window w : Window.getWindows()) {
-                    if (type.isInstance(w) && w.isShowing()) {
-                        found.set(type.cast(w));
-                    }
-                }
-            });
-            if (found.get() != null) {
-                return found.get();
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError(type.getSimpleName() + " not shown");
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> List<T> find(Container c, Class<? super T> type) {
-        List<T> result = new ArrayList<>();
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child)) {
-                result.add((T) child);
-            }
-            if (child instanceof Container) {
-                result.addAll(find((Container) child, type));
-            }
-        }
-        return result;
-    }
-
-    private static void onEdt(Runnable r) throws Exception {
-        SwingUtilities.invokeAndWait(r);
     }
 }

@@ -1,21 +1,19 @@
 package com.prinovan.takamakachain.utils.simpleWallet.panels.support.identicon;
 
+import com.prinovan.takamakachain.utils.threadSafeUtils.TkmSignUtils;
+
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
-import java.nio.charset.StandardCharsets;
 
 import javax.swing.ImageIcon;
-
-import org.bouncycastle.crypto.digests.SHA256Digest;
-import org.bouncycastle.util.encoders.Hex;
 
 /**
  * Identicons: a square picture drawn from a string (an address), the same for the same string.
  * The picture is 4x4 tiles; the top-left 2x2 tiles take a base block and a colour pair each from
- * the SHA-256 of the string, and the other three quadrants mirror them, so the picture is
- * symmetric.
+ * the RipeMD160 of the string (TkmSignUtils.Hash160ToHex), and the other three quadrants mirror
+ * them, so the picture is symmetric.
  */
 public class IdentiColorHelper {
 
@@ -92,13 +90,7 @@ public class IdentiColorHelper {
      * IdentiColorBean), digits 24-32 the four base blocks (two digits each).
      */
     private static BufferedImage getAvatar(String text, int size) {
-        byte[] in = text.getBytes(StandardCharsets.UTF_8);
-        SHA256Digest digest = new SHA256Digest();
-        digest.update(in, 0, in.length);
-        byte[] hash = new byte[digest.getDigestSize()];
-        digest.doFinal(hash, 0);
-        String hex = Hex.toHexString(hash);
-
+        String hex = TkmSignUtils.Hash160ToHex(text);
         int[][][][] blocks = IdenticonManager.i().getBlocks();
         int tile = size / 4;
         BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_ARGB);

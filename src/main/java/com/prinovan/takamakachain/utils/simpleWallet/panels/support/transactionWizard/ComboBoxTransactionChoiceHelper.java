@@ -28,23 +28,30 @@ public class ComboBoxTransactionChoiceHelper {
     }
 
     /**
+     * Makes the GUI transaction bean a new one of the type, signed with the open wallet's cypher,
+     * as the wallet window's buttons do.
+     */
+    static void prepare(TransactionType transactionType) {
+        SWTracker.resetGuiTransactionBean();
+        GuiTransactionBean gtb = SWTracker.i().getGuiTransactionBean();
+        gtb.setLiveness(5);
+        gtb.setType(SWTracker.i().getIwk().getWalletCypher());
+        gtb.setTransactionType(transactionType);
+    }
+
+    /**
      * Prepares a new transaction bean for the choice at index, as the wallet window does.
      *
      * @return the first frame of its wizard, not shown yet
      */
     public JFrame start(int index) {
-        SWTracker.resetGuiTransactionBean();
-        GuiTransactionBean gtb = SWTracker.i().getGuiTransactionBean();
-        gtb.setLiveness(5);
-        gtb.setType(SWTracker.i().getIwk().getWalletCypher());
-        gtb.setTransactionType(TYPES[index]);
+        prepare(TYPES[index]);
         switch (index) {
             case 0:
                 return new TwoArgumentsTransaction();
             case 1:
                 return new SelectMain();
             case 2:
-                SWTracker.i().setConfirmAndSubmitReturnJFrame(SWTracker.i().getTransactionWizardReturnJFame());
                 return new ShowStakeList();
             case 3:
                 return new RegisterMain();

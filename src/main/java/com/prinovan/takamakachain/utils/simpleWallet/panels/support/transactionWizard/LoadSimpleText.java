@@ -17,8 +17,6 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
-import org.apache.commons.lang3.StringUtils;
-
 /**
  * Signs a typed text into the BLOB the wallet window prepared, as LoadFile does a file: the
  * message is the JSON {"type": "text", "mime": "text/plain", "data": the text, "tags": the search
@@ -88,7 +86,7 @@ public class LoadSimpleText extends javax.swing.JFrame {
         jsMessage.addProperty("data", jTextAreaText.getText());
         JsonArray tags = new JsonArray();
         for (String tag : jTextAreaKeywords.getText().split(",")) {
-            if (!TkmTextUtils.isNullOrBlank(StringUtils.trimToNull(tag))) {
+            if (!TkmTextUtils.isNullOrBlank(tag)) {
                 tags.add(tag.trim());
             }
         }

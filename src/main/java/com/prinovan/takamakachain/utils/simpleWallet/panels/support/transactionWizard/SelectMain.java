@@ -43,11 +43,7 @@ public class SelectMain extends javax.swing.JFrame implements AsyncActionInterfa
     SWInt swi = SWInt.i();
 
     public SelectMain() {
-        SWTracker.resetGuiTransactionBean();
-        GuiTransactionBean gtb = SWTracker.i().getGuiTransactionBean();
-        gtb.setLiveness(5);
-        gtb.setType(SWTracker.i().getIwk().getWalletCypher());
-        gtb.setTransactionType(KeyContexts.TransactionType.STAKE);
+        ComboBoxTransactionChoiceHelper.prepare(KeyContexts.TransactionType.STAKE);
         initComponents();
         String api = SWTracker.i().getCurrentApiUrl().getRetriveUrl();
         PostSender.endpointRequest(api + "/settings", new AsyncActionHandlerStakeLimit(jLabelMinimum));

@@ -11,7 +11,6 @@ import com.prinovan.takamakachain.utils.threadSafeUtils.TkmTextUtils;
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.Point;
-import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.Date;
 
@@ -63,7 +62,7 @@ public class ShowLocalTransactionHistory extends javax.swing.JFrame {
     }
 
     private static String tk(BigInteger value) {
-        return value == null ? "0" : new BigDecimal(value).movePointLeft(9).toPlainString();
+        return value == null ? "0" : TkmTextUtils.formattedTK(value);
     }
 
     private void initComponents() {
