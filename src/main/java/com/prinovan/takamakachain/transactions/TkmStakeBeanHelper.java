@@ -47,8 +47,8 @@ public class TkmStakeBeanHelper {
      * @return why the stake is refused, null when it may be placed
      */
     public static String checkStake(InternalTransactionBean itb) {
-        if (TkmTextUtils.isNullOrBlank(itb.getTo())) {
-            return "stake without target";
+        if (!TkmSignUtils.isUrl64Address(itb.getTo())) {
+            return "stake without target address";
         }
         if (itb.getGreenValue() == null || itb.getGreenValue().compareTo(getMinimumBet()) < 0) {
             return "stake below the minimum bet";

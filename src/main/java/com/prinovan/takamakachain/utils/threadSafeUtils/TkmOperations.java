@@ -40,7 +40,8 @@ import java.util.logging.Level;
  * fee, a STAKE and a STAKE_UNDO follow {@link TkmStakeBeanHelper}, a REGISTER_MAIN and a
  * REGISTER_OVERFLOW register their sender as main (its message the main's alias) or as overflow,
  * and an ASSIGN_OVERFLOW from a registered main to a registered overflow makes that overflow the
- * main's. An included transaction that is not valid only pays its fee.
+ * main's. A recipient or target (to) that is not a URL64 address makes the transaction not valid
+ * (a DECLARATION not included). An included transaction that is not valid only pays its fee.
  * <p>
  * A status is saved in the folder of its slot in the chain folder, one file a store, each named by
  * the state uid: uid.balance, uid.stake_undo, uid.stake, uid.over_the_limit, uid.accepted_bet,
@@ -84,8 +85,8 @@ public class TkmOperations {
         }
         switch (itb.getTransactionType()) {
             case DECLARATION:
-                if (TkmTextUtils.isNullOrBlank(itb.getTo())) {
-                    tvb.updateValues(sith, false, false, "declaration without recipient", noFee);
+                if (!TkmSignUtils.isUrl64Address(itb.getTo())) {
+                    tvb.updateValues(sith, false, false, "declaration without recipient address", noFee);
                 } else {
                     credit(kwGS, itb.getTo(), orZero(itb.getGreenValue()), orZero(itb.getRedValue()));
                     tvb.updateValues(sith, true, true, null, noFee);
@@ -129,8 +130,8 @@ public class TkmOperations {
             case PAY:
                 BigInteger green = orZero(itb.getGreenValue());
                 BigInteger red = orZero(itb.getRedValue());
-                if (TkmTextUtils.isNullOrBlank(itb.getTo())) {
-                    return "pay without recipient";
+                if (!TkmSignUtils.isUrl64Address(itb.getTo())) {
+                    return "pay without recipient address";
                 }
                 if (green.signum() < 0 || red.signum() < 0) {
                     return "negative amount";
@@ -145,7 +146,7 @@ public class TkmOperations {
                 return TkmStakeBeanHelper.checkStake(itb);
             case ASSIGN_OVERFLOW:
                 NodeManagerBean main = kwGS.getNodeManager().get(TkmSignUtils.fromB64UrlToHEX(itb.getFrom()));
-                NodeManagerBean overflow = TkmTextUtils.isNullOrBlank(itb.getTo()) ? null : kwGS.getNodeManager().get(TkmSignUtils.fromB64UrlToHEX(itb.getTo()));
+                NodeManagerBean overflow = !TkmSignUtils.isUrl64Address(itb.getTo()) ? null : kwGS.getNodeManager().get(TkmSignUtils.fromB64UrlToHEX(itb.getTo()));
                 if (main == null || !main.isMain() || overflow == null || !overflow.isOverflow()) {
                     return "assignment not from a main to an overflow";
                 }

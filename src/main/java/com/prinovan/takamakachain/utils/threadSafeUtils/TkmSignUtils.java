@@ -14,6 +14,7 @@ import java.security.Security;
 
 import org.bouncycastle.crypto.digests.RIPEMD160Digest;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.util.encoders.DecoderException;
 import org.bouncycastle.util.encoders.Hex;
 import org.bouncycastle.util.encoders.UrlBase64;
 
@@ -85,6 +86,21 @@ public class TkmSignUtils {
      */
     public static String fromB64UrlToHEX(String input) {
         return Hex.toHexString(UrlBase64.decode(input));
+    }
+
+    /**
+     * @return true when input is a non-blank URL64 text, the form of an address
+     */
+    public static boolean isUrl64Address(String input) {
+        if (TkmTextUtils.isNullOrBlank(input)) {
+            return false;
+        }
+        try {
+            UrlBase64.decode(input);
+            return true;
+        } catch (DecoderException ex) {
+            return false;
+        }
     }
 
     public static String fromHexToString(String input) {

@@ -117,6 +117,27 @@ class TkmOperationsTest {
     }
 
     @Test
+    void aRecipientOrTargetThatIsNotAnAddressIsRefusedBesideAGoodPay() throws Exception {
+        TransactionBox[] bad = new TransactionBox[4];
+        TransactionType[] types = {TransactionType.DECLARATION, TransactionType.PAY, TransactionType.STAKE, TransactionType.ASSIGN_OVERFLOW};
+        for (int i = 0; i < types.length; i++) {
+            bad[i] = TkmWallet.verifyTransactionIntegrity(TkmWallet.createGenericTransaction(
+                    TransactionGenerator.getTransactionBean(types[i], key(0), "abcdef", TkmTK.unitTK(300), BigInteger.ZERO, ""), w, 0));
+        }
+        TransactionBox pay = box(TransactionType.PAY, 0, 9, TkmTK.unitTK(10), BigInteger.ZERO, "pay");
+        KeyWriterGlobalStatus kwGS = push(box(TransactionType.DECLARATION, 0, 0, TkmTK.unitTK(1000), BigInteger.ZERO, ""),
+                bad[0], bad[1], bad[2], bad[3], pay);
+
+        assertFalse(result(kwGS, bad[0]).isIncluded());
+        for (int i = 1; i < bad.length; i++) {
+            assertTrue(result(kwGS, bad[i]).isIncluded() && !result(kwGS, bad[i]).isValid());
+        }
+        assertTrue(result(kwGS, pay).isValid());
+        assertEquals(TkmTK.unitTK(10), balance(kwGS, 9).getGreenBalance());
+        assertTrue(kwGS.getStake().getHexToStakeList().isEmpty());
+    }
+
+    @Test
     void aBlobIsIncludedAndPaysItsFee() throws Exception {
         TransactionBox blob = box(TransactionType.BLOB, 4, -1, null, null, "{\"type\":\"text\"}");
         KeyWriterGlobalStatus kwGS = push(box(TransactionType.DECLARATION, 4, 4, BigInteger.ZERO, TkmTK.unitTK(1), ""), blob);
