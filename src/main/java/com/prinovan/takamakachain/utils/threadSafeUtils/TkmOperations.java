@@ -146,7 +146,7 @@ public class TkmOperations {
                 return TkmStakeBeanHelper.checkStake(itb);
             case ASSIGN_OVERFLOW:
                 NodeManagerBean main = kwGS.getNodeManager().get(TkmSignUtils.fromB64UrlToHEX(itb.getFrom()));
-                NodeManagerBean overflow = !TkmSignUtils.isUrl64Address(itb.getTo()) ? null : kwGS.getNodeManager().get(TkmSignUtils.fromB64UrlToHEX(itb.getTo()));
+                NodeManagerBean overflow = TkmSignUtils.isUrl64Address(itb.getTo()) ? kwGS.getNodeManager().get(TkmSignUtils.fromB64UrlToHEX(itb.getTo())) : null;
                 if (main == null || !main.isMain() || overflow == null || !overflow.isOverflow()) {
                     return "assignment not from a main to an overflow";
                 }
