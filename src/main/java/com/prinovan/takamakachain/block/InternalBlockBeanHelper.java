@@ -240,9 +240,9 @@ public class InternalBlockBeanHelper {
                     TkmRewardBean trb = blockListPayback.get(sortingKey);
 
                     BigInteger holderTotalTerminalBet = BigInteger.ZERO;
-                    // A main with no terminal bets skips the loop below, so it gets its node
-                    // values here instead, in full rather than as a share.
-                    if ((hs.IsMain()) && (hs.getTerminalBetsByTarget().isEmpty())) {
+                    // A main with no terminal bets (none or an empty map) skips the loop below,
+                    // so it gets its node values here instead, in full rather than as a share.
+                    if ((hs.IsMain()) && (null == hs.getTerminalBetsByTarget() || hs.getTerminalBetsByTarget().isEmpty())) {
                         //a main with no terminal bets gets its node values from the previous epoch record
                         MainRecordBean pervEpochWorkRecord = state.getOperationalRecord().get(state.getPreviousEpoch());
                         MainRecordBeanInternal mainRecord = pervEpochWorkRecord.getUrlMainRecords().get(hs.getHolderAddressUrl64());
@@ -258,6 +258,9 @@ public class InternalBlockBeanHelper {
                         }
                     }
 
+                    if (null == hs.getTerminalBetsByTarget()) {
+                        return;
+                    }
                     //the mainRecords contains the calculations on all terminal
                     for (Map.Entry<String, BigInteger> entry : hs.getTerminalBetsByTarget().entrySet()) {
                         String mainUrlAddr = entry.getKey();

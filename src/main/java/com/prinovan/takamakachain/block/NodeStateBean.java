@@ -79,17 +79,17 @@ public class NodeStateBean implements Serializable {
                 case Ed25519BC:
                     // The keystore name uses the field, so a cypher loaded from the file wins over
                     // the argument.
-                    this.nodeKeystore = new InstanceWalletKeyStoreBCED25519("node_wallet_" + blockWalletCypher.name());
+                    this.nodeKeystore = new InstanceWalletKeyStoreBCED25519("node_wallet_" + this.blockWalletCypher.name());
                     break;
                 case BCQTESLA_PS_1:
-                    this.nodeKeystore = new InstanceWalletKeyStoreBCQTESLAPSSC1("node_wallet_" + blockWalletCypher.name());
+                    this.nodeKeystore = new InstanceWalletKeyStoreBCQTESLAPSSC1("node_wallet_" + this.blockWalletCypher.name());
                     break;
                 default:
                     F.r("unsupported Wallet Cypher");
             }
             // The signer hash is always recomputed from the keystore, even after a load, so the
             // value read from the file is replaced.
-            this.hexSignerHash = TkmSignUtils.Hash256ToHex(this.nodeKeystore.getPublicKeyAtIndexURL64(nodeKey));
+            this.hexSignerHash = TkmSignUtils.Hash256ToHex(this.nodeKeystore.getPublicKeyAtIndexURL64(this.nodeKey));
             this.valid = true;
             // The file is written only for state that was not loaded, so an existing valid file is
             // never overwritten here.

@@ -150,6 +150,9 @@ public class TkmNode {
 				String proposedKeyName = InternalBlockBeanHelper.getProposedKeyName(epoch, slot);
 				String keyUid = UUID.randomUUID().toString();
 				InstanceWalletKeystoreInterface temporaryKeyByName = getTemporaryKeyByName(proposedKeyName, keyUid);
+				if (temporaryKeyByName == null) {
+					return null;
+				}
 				// The block key is the public key at index 0 of the temporary keystore.
 				String blockHexKey = temporaryKeyByName.getPublicKeyAtIndexURL64(0);
 				TkmProposedKey tkmProposedKey = new TkmProposedKey(proposedKeyName, ns.getDefaultPublicKeyHex(), ns.getHexSignerHash(), blockHexKey, keyUid, epoch, slot);
@@ -245,7 +248,7 @@ public class TkmNode {
 					}
 				}
 			}
-			return null;
+			return result;
 		} catch (Exception ex) {
 			Log.logStacktrace(Level.SEVERE, ex);
 			return null;

@@ -44,9 +44,9 @@ public class TkmTransactionReference implements TransactionReference {
 
     @Override
     public int hashCode() {
-        // The hash comes from the box itself rather than from its sith, so references that compare
-        // equal can still hash differently.
-        return tBox.hashCode();
+        // The hash comes from the sith, as equality does, so references that compare equal hash
+        // the same.
+        return tBox.sith().hashCode();
     }
 
     @Override

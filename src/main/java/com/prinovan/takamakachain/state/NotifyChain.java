@@ -80,8 +80,9 @@ public class NotifyChain {
     }
 
     /**
-     * Returns the next slot this node owns after the current slot, or null when the current slot
-     * is not in the node's distribution or the node has no slot in the next epoch.
+     * Returns the next slot this node owns after the current slot whose proposed key is not
+     * burned, or null when the current slot is not in the node's distribution or no such slot is
+     * left in this epoch and the next.
      */
     public NextBean getNewNextCSBS(KeyWriterGlobalStatus kwgs) {
 
@@ -102,7 +103,7 @@ public class NotifyChain {
                 res = new NextBean(nextSlotESB.epoch, nextSlotESB.slot, new Date(nextBlockTimeLong));
             } else {
                 //mining in next epoch
-                ConcurrentSkipListSet<Integer> nextDist = TkmCSBS.i().getNextSlotDistribution().get(TkmNode.i().getNodePublicKeyURL64());
+                ConcurrentSkipListSet<Integer> nextDist = TkmCSBS.i().getNextSlotDistribution() == null ? null : TkmCSBS.i().getNextSlotDistribution().get(TkmNode.i().getNodePublicKeyURL64());
                 if (nextDist == null) {
                     F.rb("NOT A MINER FOR NEXT EPOCH");
                     Log.log(Level.SEVERE, "NOT A MINER FOR NEXT EPOCH");
@@ -116,14 +117,23 @@ public class NotifyChain {
             }
             //checking for burned keys
             //valose de la slot proxima
-            String proposedKeyName = InternalBlockBeanHelper.getProposedKeyName(res.getEpoch(), res.getSlot());
-            TkmProposedKey pKey = TkmCSBS.i().getProposedKeys().get(proposedKeyName);
-            // Burned keys are skipped by walking forward through the current epoch's slots,
-            // keeping res's epoch; the walk can run past the end of currentDistArray.
+            String proposedKeyName = res == null ? null : InternalBlockBeanHelper.getProposedKeyName(res.getEpoch(), res.getSlot());
+            TkmProposedKey pKey = res == null ? null : TkmCSBS.i().getProposedKeys().get(proposedKeyName);
+            // Burned keys are skipped by walking forward through this node's slots: those of the
+            // current epoch, then those of the next one; with none left, null is returned.
             while (TkmNode.i().isBurned(pKey) == true) {
                 F.y("NAIVE SKIPPING 1");
-                currentIDSlot++;
-                ESBean nextSlotESB = new ESBean(res.getEpoch(), currentDistArray[currentIDSlot]);
+                ConcurrentSkipListSet<Integer> nextDist = TkmCSBS.i().getNextSlotDistribution() == null ? null : TkmCSBS.i().getNextSlotDistribution().get(TkmNode.i().getNodePublicKeyURL64());
+                int nextEpoch = res.getEpoch();
+                Integer nextSlot = nextEpoch == TkmCSBS.i().getEpoch() ? currentDist.higher(res.getSlot()) : nextDist.higher(res.getSlot());
+                if (nextSlot == null && nextEpoch == TkmCSBS.i().getEpoch() && nextDist != null) {
+                    nextEpoch++;
+                    nextSlot = nextDist.first();
+                }
+                if (nextSlot == null) {
+                    return null;
+                }
+                ESBean nextSlotESB = new ESBean(nextEpoch, nextSlot);
                 long nextBlockTimeLong = TkmTimeUtils.getBlockTime(TkmCSBS.i().getWorldInitTime(), nextSlotESB);
                 res = new NextBean(nextSlotESB.epoch, nextSlotESB.slot, new Date(nextBlockTimeLong));
                 proposedKeyName = InternalBlockBeanHelper.getProposedKeyName(res.getEpoch(), res.getSlot());
@@ -146,6 +156,9 @@ public class NotifyChain {
         this.kwgs = TkmCSBS.i().loadDefault();
 
         NextBean newNextCSBS = this.getNewNextCSBS(this.kwgs);
+        if (newNextCSBS == null) {
+            return;
+        }
         TkmCSBS.i().goToNextStatusTest(newNextCSBS.getEpoch(), newNextCSBS.getSlot(), false, newNextCSBS.getSlotDate());
 
         //simula carga de transactions
@@ -223,6 +236,9 @@ public class NotifyChain {
             this.kwgs = TkmCSBS.i().loadDefault();
 
             newNextCSBS = this.getNewNextCSBS(this.kwgs);
+            if (newNextCSBS == null) {
+                break;
+            }
             TkmCSBS.i().goToNextStatusTest(newNextCSBS.getEpoch(), newNextCSBS.getSlot(), false, newNextCSBS.getSlotDate());
 
             proposed = new Date(TkmCSBS.i().getSlotTime());

@@ -67,11 +67,7 @@ public class IncludedTransactionBean implements Serializable {
 
     public void add(String sith, long time) {
         sithToLongTime.put(sith, time);
-        if (!longTimeToSith.containsKey(time)) {
-            ConcurrentSkipListSet<String> sithList = new ConcurrentSkipListSet<>();
-            longTimeToSith.put(time, sithList);
-        }
-        longTimeToSith.get(time).add(sith);
+        longTimeToSith.computeIfAbsent(time, t -> new ConcurrentSkipListSet<>()).add(sith);
     }
 
     /**

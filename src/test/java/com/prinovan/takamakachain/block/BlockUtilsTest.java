@@ -2,14 +2,19 @@ package com.prinovan.takamakachain.block;
 
 import com.prinovan.takamakachain.globalContext.KeyContexts.InternalBlockTransactionState;
 import com.prinovan.takamakachain.globalContext.KeyContexts.TransactionType;
+import com.prinovan.takamakachain.globalContext.KeyContexts.WalletCypher;
+import com.prinovan.takamakachain.smartContracts.TkmTransactionReference;
 import com.prinovan.takamakachain.smartContracts.Transactions;
 import com.prinovan.takamakachain.state.TkmCSBS;
+import com.prinovan.takamakachain.support.ESBean;
 import com.prinovan.takamakachain.test.TransactionGenerator;
+import com.prinovan.takamakachain.utils.acceptedBet.HolderStakesByTargetBean;
 import com.prinovan.takamakachain.utils.FileHelper;
 import com.prinovan.takamakachain.utils.threadSafeUtils.KeyWriterGlobalStatus;
 import com.prinovan.takamakachain.utils.threadSafeUtils.KeyWriterStatusUtility;
 import com.prinovan.takamakachain.utils.threadSafeUtils.TkmKeyWriter;
 import com.prinovan.takamakachain.utils.threadSafeUtils.TkmOperations;
+import com.prinovan.takamakachain.utils.threadSafeUtils.TkmSignUtils;
 import com.prinovan.takamakachain.utils.threadSafeUtils.TkmTK;
 import com.prinovan.takamakachain.wallet.InstanceWalletKeyStoreBCED25519;
 import com.prinovan.takamakachain.wallet.TkmWallet;
@@ -18,11 +23,16 @@ import com.prinovan.takamakachain.wallet.TransactionBox;
 import io.takamaka.code.blockchain.TransactionReference;
 
 import java.math.BigInteger;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.concurrent.ConcurrentSkipListSet;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -112,7 +122,46 @@ class BlockUtilsTest {
                 return super.getTransactionReferenceFor(sith);
             }
         };
-        assertEquals(declaration.sith(), transactions.getTransactionReferenceFor(declaration.sith()).toString());
+        TransactionReference found = transactions.getTransactionReferenceFor(declaration.sith());
+        assertEquals(declaration.sith(), found.toString());
+        // the box read from the block and the one signed are the same transaction
+        assertEquals(1, Stream.of(found, new TkmTransactionReference(declaration)).distinct().count());
         assertNull(transactions.getTransactionReferenceFor(box(TransactionType.DECLARATION, 2, 2, BigInteger.TEN).sith()));
+    }
+
+    @Test
+    void aSavedNodeStateOpensItsOwnWalletAndKey() throws Exception {
+        Path file = FileHelper.getDefaultApplicationDirectoryPath().resolve("node_state_default.node_state_bean");
+        String saved = FileHelper.fileExists(file) ? FileHelper.readStringFromFile(file) : null;
+        try {
+            Files.writeString(file, "{\"blockWalletCypher\":\"Ed25519BC\",\"hexSignerHash\":\"\",\"nodeKey\":1,\"valid\":true}");
+            NodeStateBean nsb = new NodeStateBean(WalletCypher.BCQTESLA_PS_1, 0, false);
+            String key1 = new InstanceWalletKeyStoreBCED25519("node_wallet_Ed25519BC").getPublicKeyAtIndexURL64(1);
+            assertEquals(key1, nsb.getDefaultPublicKeyHex());
+            assertEquals(TkmSignUtils.Hash256ToHex(key1), nsb.getHexSignerHash());
+        } finally {
+            if (saved == null) {
+                Files.delete(file);
+            } else {
+                Files.writeString(file, saved);
+            }
+        }
+    }
+
+    @Test
+    void twoKeysAreProposedAcrossTheEpochsEnd() {
+        List<TkmProposedKey> keys = TkmNode.i().getNextProposedKeys(new ESBean(0, 5), 0,
+                new ConcurrentSkipListSet<>(Set.of(3, 7)), new ConcurrentSkipListSet<>(Set.of(2)));
+        assertEquals(List.of("E00000S00007", "E00001S00002"), keys.stream().map(TkmProposedKey::getProposedKeyName).collect(Collectors.toList()));
+    }
+
+    @Test
+    void aHolderWithoutTerminalBetsGetsNoShare() {
+        HolderStakesByTargetBean holder = new HolderStakesByTargetBean();
+        holder.setHolderAddressUrl64("holder");
+        holder.setIsMain(false);
+        TkmRewardBean reward = new TkmRewardBean("holder", BigInteger.ONE, BigInteger.ONE, BigInteger.ONE, BigInteger.ONE, 0);
+        InternalBlockBeanHelper.populatePayback(new ConcurrentSkipListMap<>(Map.of("holder", reward)), new ConcurrentSkipListMap<>(Map.of("holder", holder)), TkmCSBS.i());
+        assertEquals(BigInteger.ONE, reward.getGreenValue());
     }
 }

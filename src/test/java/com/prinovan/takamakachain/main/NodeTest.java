@@ -2,6 +2,7 @@ package com.prinovan.takamakachain.main;
 
 import com.prinovan.takamakachain.api.RestContexts;
 import com.prinovan.takamakachain.block.TkmNode;
+import com.prinovan.takamakachain.block.TkmProposedKey;
 import com.prinovan.takamakachain.globalContext.FixedParameters;
 import com.prinovan.takamakachain.globalContext.KeyContexts.TransactionType;
 import com.prinovan.takamakachain.state.NotifyChain;
@@ -24,7 +25,11 @@ import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentSkipListMap;
+import java.util.concurrent.ConcurrentSkipListSet;
 
 import org.bouncycastle.util.encoders.Hex;
 import org.junit.jupiter.api.AfterEach;
@@ -32,6 +37,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -106,6 +112,51 @@ class NodeTest {
         TkmCSBS.i().saveCSB();
         RestContexts.np.nextBlock();
         TkmCSBS.i().loadDefault();
+        assertEquals(0, TkmCSBS.i().getSlot());
+    }
+
+    /**
+     * Epoch and slot of what getNewNextCSBS answers.
+     */
+    private static List<Object> epochAndSlot(Object next) throws Exception {
+        var epoch = next.getClass().getMethod("getEpoch");
+        var slot = next.getClass().getMethod("getSlot");
+        epoch.setAccessible(true);
+        slot.setAccessible(true);
+        return List.of(epoch.invoke(next), slot.invoke(next));
+    }
+
+    @Test
+    void theNextSlotSkipsBurnedKeysIntoTheNextEpoch() throws Exception {
+        String node = TkmNode.i().getNodePublicKeyURL64();
+        TkmCSBS.i().getCurrentEpochSlotDistribution().get(node).retainAll(Set.of(0, 1));
+        TkmCSBS.i().setNextEpochSlotDistribution(new ConcurrentSkipListMap<>(Map.of(node, new ConcurrentSkipListSet<>(Set.of(3, 5)))));
+        for (int[] es : new int[][]{{0, 1}, {1, 3}, {1, 5}}) {
+            TkmProposedKey key = TkmNode.i().createKeyProposalForSlot(es[0], es[1]);
+            TkmCSBS.i().getProposedKeys().put(key.getProposedKeyName(), key);
+        }
+        assertEquals(List.of(0, 1), epochAndSlot(RestContexts.np.getNewNextCSBS(null)));
+        TkmNode.burnKey(TkmCSBS.i().getProposedKeys().get("E00000S00001"));
+        TkmNode.burnKey(TkmCSBS.i().getProposedKeys().get("E00001S00003"));
+        assertEquals(List.of(1, 5), epochAndSlot(RestContexts.np.getNewNextCSBS(null)));
+        // with every key ahead burned, no slot is left
+        TkmNode.burnKey(TkmCSBS.i().getProposedKeys().get("E00001S00005"));
+        assertNull(RestContexts.np.getNewNextCSBS(null));
+    }
+
+    @Test
+    void aNodeWithNoSlotAheadStopsRebuilding() {
+        ConcurrentSkipListSet<Integer> slots = TkmCSBS.i().getCurrentEpochSlotDistribution().get(TkmNode.i().getNodePublicKeyURL64());
+        // slot 0 is the node's last one, and it has none in the next epoch, drawn or not
+        slots.retainAll(Set.of(0));
+        assertNull(RestContexts.np.getNewNextCSBS(null));
+        TkmCSBS.i().setNextEpochSlotDistribution(new ConcurrentSkipListMap<>());
+        assertNull(RestContexts.np.getNewNextCSBS(null));
+        // the current slot is not the node's
+        slots.clear();
+        slots.add(1);
+        TkmCSBS.i().saveCSB();
+        RestContexts.np.continueRebuilding();
         assertEquals(0, TkmCSBS.i().getSlot());
     }
 

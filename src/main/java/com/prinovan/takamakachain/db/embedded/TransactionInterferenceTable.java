@@ -43,8 +43,7 @@ public class TransactionInterferenceTable {
     }
 
     private static void createTransactionInterferenceTable(Connection conn, String tableName) {
-        try {
-            Statement statement = conn.createStatement();
+        try (Statement statement = conn.createStatement()) {
             StringBuilder qb = new StringBuilder();
             qb.append("CREATE TABLE ");
             qb.append(tableName).append(" ");
@@ -67,7 +66,6 @@ public class TransactionInterferenceTable {
             // The connection is committed explicitly here and after each write below, so each step
             // is durable on its own rather than inside one transaction.
             conn.commit();
-            statement.close();
         } catch (SQLException ex) {
             Log.logStacktrace(Level.SEVERE, ex);
         }
@@ -153,16 +151,16 @@ public class TransactionInterferenceTable {
                     append(")").append(" VALUES (?,?,?,?)");
             String q = sb.toString();
             Log.log(Level.FINE, q);
-            PreparedStatement ps = conn.prepareStatement(q);
-            ps.setInt(1, interferenceIndex);
-            // The type is stored by enum constant name, so renaming a constant splits old and new
-            // rows.
-            ps.setString(2, type.name());
-            ps.setString(3, address);
-            ps.setString(4, sortingSith);
-            ps.execute();
-            conn.commit();
-            ps.close();
+            try (PreparedStatement ps = conn.prepareStatement(q)) {
+                ps.setInt(1, interferenceIndex);
+                // The type is stored by enum constant name, so renaming a constant splits old and new
+                // rows.
+                ps.setString(2, type.name());
+                ps.setString(3, address);
+                ps.setString(4, sortingSith);
+                ps.execute();
+                conn.commit();
+            }
         } catch (SQLException ex) {
             StringBuilder eb = new StringBuilder();
             eb.append("parameters \n");

@@ -1220,7 +1220,7 @@ public class TkmTextUtils {
         String header = "*\t";
         sb.append(" /=============================================================================================================================================\\\n");
         sb.append("/\t>>>\tBLOCK");
-        if (ibb.getCoinbase() != null) {
+        if (coinbase != null) {
 
             sb.append("\tCoinbase:").append("\tEpoch\t")
                     .append(coinbase.getEpoch())
@@ -1236,7 +1236,7 @@ public class TkmTextUtils {
                     "-----------------------------------------------------------------------------------------------------------------------------------------\t\t\n");
         }
 
-        if (ibb.getBlockHash() != null) {
+        if (blockHash != null) {
             sb.append("\tBlockHash:").append("\tBlock Hash\t")
                     .append(blockHash.getMessage())
                     .append("\t<<<\t\\\n" +

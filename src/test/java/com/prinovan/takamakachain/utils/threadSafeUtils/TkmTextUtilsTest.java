@@ -1,7 +1,9 @@
 package com.prinovan.takamakachain.utils.threadSafeUtils;
 
+import com.prinovan.takamakachain.block.InternalBlockBean;
 import com.prinovan.takamakachain.transactions.BuilderITB;
 import com.prinovan.takamakachain.transactions.InternalTransactionBean;
+import com.prinovan.takamakachain.transactions.TransactionBean;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -15,6 +17,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class TkmTextUtilsTest {
 
@@ -43,6 +46,15 @@ class TkmTextUtilsTest {
     @Test
     void internalTransactionWithoutHashIsRefused() {
         assertNull(TkmTextUtils.internalTransactionBeanFromJson("{\"from\":\"a\",\"transactionType\":\"PAY\",\"notBefore\":1}"));
+    }
+
+    @Test
+    void aBlockWhoseCoinbaseAndHashDoNotReadPrintsThemAsNull() {
+        InternalBlockBean ibb = new InternalBlockBean();
+        ibb.setCoinbase(new TransactionBean(null, null, null, null, "{}"));
+        ibb.setBlockHash(new TransactionBean(null, null, null, null, "{}"));
+        String printed = TkmTextUtils.prettyPrintInternalBlockBean(ibb);
+        assertTrue(printed.contains("Coinbase: NULL") && printed.contains("BlockHash: NULL"), printed);
     }
 
     @Test
