@@ -26,7 +26,7 @@ public class TransactionQueryBeanHelper {
             result = new DecodedTransactionQueryBean();
 
             result.setStatePointer(TkmTextUtils.transactionBeanFromJson(input.getStatePointerGSON()));
-            if (!TkmTextUtils.isNullOrBlank(result.getStatePointer().getMessage())) {
+            if (result.getStatePointer() != null && !TkmTextUtils.isNullOrBlank(result.getStatePointer().getMessage())) {
 
                 // The type is checked only after the state pointer is decoded, so a wrong-type
                 // input whose state pointer has a blank message logs that instead.
@@ -42,7 +42,7 @@ public class TransactionQueryBeanHelper {
                             if (!TkmTextUtils.isNullOrBlank(result.getPreviousBlock().getMessage())) {
                                 if (!TkmTextUtils.isNullOrBlank(input.getBlockHashGSON())) {
                                     result.setBlockHash(TkmTextUtils.transactionBeanFromJson(input.getBlockHashGSON()));
-                                    if (!TkmTextUtils.isNullOrBlank(result.getBlockHash().getMessage())) {
+                                    if (result.getBlockHash() != null && !TkmTextUtils.isNullOrBlank(result.getBlockHash().getMessage())) {
 
                                         if (!TkmTextUtils.isNullOrBlank(input.getLimitPointerGSON())) {
                                             TransactionBean limitTB = TkmTextUtils.transactionBeanFromJson(input.getLimitPointerGSON());
@@ -79,7 +79,7 @@ public class TransactionQueryBeanHelper {
                 }
 
             } else {
-                // Reached when the decoded state pointer's message is blank.
+                // Reached when the state pointer does not decode or its message is blank.
                 F.b("Transaction Type null");
             }
 
@@ -103,7 +103,7 @@ public class TransactionQueryBeanHelper {
             result = new DecodedTransactionQueryBean();
 
             result.setStatePointer(TkmTextUtils.transactionBeanFromJson(input.getStatePointerGSON()));
-            if (!TkmTextUtils.isNullOrBlank(result.getStatePointer().getMessage())) {
+            if (result.getStatePointer() != null && !TkmTextUtils.isNullOrBlank(result.getStatePointer().getMessage())) {
 
                 if (input.getTransactionQueryType().equals(KeyContexts.TransactionQueryType.BLOCK_SEARCH_REQUEST)) {
 
@@ -147,7 +147,7 @@ public class TransactionQueryBeanHelper {
             result = new DecodedTransactionQueryBean();
 
             result.setStatePointer(TkmTextUtils.transactionBeanFromJson(input.getStatePointerGSON()));
-            if (!TkmTextUtils.isNullOrBlank(result.getStatePointer().getMessage())) {
+            if (result.getStatePointer() != null && !TkmTextUtils.isNullOrBlank(result.getStatePointer().getMessage())) {
                 
                 if (input.getTransactionQueryType().equals(KeyContexts.TransactionQueryType.BLOCK_DOWNLOAD_RESPONSE)) {
 
@@ -162,12 +162,12 @@ public class TransactionQueryBeanHelper {
                                 
                                 if (!TkmTextUtils.isNullOrBlank(input.getBlockHashGSON())) {
                                     result.setBlockHash(TkmTextUtils.transactionBeanFromJson(input.getBlockHashGSON()));
-                                    if (!TkmTextUtils.isNullOrBlank(result.getBlockHash().getMessage())) {
+                                    if (result.getBlockHash() != null && !TkmTextUtils.isNullOrBlank(result.getBlockHash().getMessage())) {
                                         
                                         if (!TkmTextUtils.isNullOrBlank(input.getBlockGSON())) {
                                             result.setBlock(TkmTextUtils.transactionBeanFromJson(input.getBlockGSON()));
                                            
-                                            if (!TkmTextUtils.isNullOrBlank(result.getBlock().getMessage())) {
+                                            if (result.getBlock() != null && !TkmTextUtils.isNullOrBlank(result.getBlock().getMessage())) {
                                                
                                                 if (!TkmTextUtils.isNullOrBlank(input.getLimitPointerGSON())) {
                                                     TransactionBean limitTB = TkmTextUtils.transactionBeanFromJson(input.getLimitPointerGSON());
@@ -229,7 +229,7 @@ public class TransactionQueryBeanHelper {
             result = new DecodedTransactionQueryBean();
 
             result.setStatePointer(TkmTextUtils.transactionBeanFromJson(input.getStatePointerGSON()));
-            if (!TkmTextUtils.isNullOrBlank(result.getStatePointer().getMessage())) {
+            if (result.getStatePointer() != null && !TkmTextUtils.isNullOrBlank(result.getStatePointer().getMessage())) {
 
                 if (input.getTransactionQueryType().equals(KeyContexts.TransactionQueryType.BLOCK_DOWNLOAD_REQUEST)) {
 
@@ -238,10 +238,10 @@ public class TransactionQueryBeanHelper {
                     if (!TkmTextUtils.isNullOrBlank(input.getPreviousBlockGSON())) {
                         result.setPreviousBlock(TkmTextUtils.transactionBeanFromJson(input.getPreviousBlockGSON()));
 
-                        if (!TkmTextUtils.isNullOrBlank(result.getPreviousBlock().getMessage())) {
+                        if (result.getPreviousBlock() != null && !TkmTextUtils.isNullOrBlank(result.getPreviousBlock().getMessage())) {
                             if (!TkmTextUtils.isNullOrBlank(input.getBlockHashGSON())) {
                                 result.setBlockHash(TkmTextUtils.transactionBeanFromJson(input.getBlockHashGSON()));
-                                if (!TkmTextUtils.isNullOrBlank(result.getBlockHash().getMessage())) {
+                                if (result.getBlockHash() != null && !TkmTextUtils.isNullOrBlank(result.getBlockHash().getMessage())) {
 
 
                                     if (!TkmTextUtils.isNullOrBlank(input.getLimitPointerGSON())) {

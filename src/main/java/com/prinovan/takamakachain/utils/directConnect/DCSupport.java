@@ -26,7 +26,7 @@ public class DCSupport {
     /**
      * The hops a block search may take before it ends (LRBean liveness).
      */
-    private static final int SEARCH_LIVENESS = 64;
+    static final int SEARCH_LIVENESS = 64;
 
     /**
      * Asks each peer of the settings (DefaultInitParameters.PEERS) for the blocks after the last

@@ -18,6 +18,7 @@ import com.prinovan.takamakachain.utils.chainInfo.BlocksBean;
 import com.prinovan.takamakachain.utils.threadSafeUtils.TkmKeyWriter;
 import com.prinovan.takamakachain.utils.threadSafeUtils.TkmSignUtils;
 import com.prinovan.takamakachain.utils.threadSafeUtils.TkmTextUtils;
+import com.prinovan.takamakachain.utils.threadSafeUtils.TkmTimeUtils;
 import com.prinovan.takamakachain.wallet.TkmWallet;
 
 import java.io.IOException;
@@ -268,13 +269,13 @@ public class RecieverRunner extends Thread {
                                                                     F.b("gpath: " + gPath);
                                                                     F.b("gBlock: " + gBlock);
                                                                     if (!TkmTextUtils.isNullOrBlank(gBlock)) {
-                                                                        TkmTextUtils.transactionBeanFromJson(gBlock);
-                                                                        if (tbb != null) {
-                                                                            TkmTextUtils.internalBlockBeanFromJson(tbb.getMessage());
-                                                                            if (ibb != null) {
+                                                                        TransactionBean genesisTB = TkmTextUtils.transactionBeanFromJson(gBlock);
+                                                                        if (genesisTB != null) {
+                                                                            InternalBlockBean genesisIBB = TkmTextUtils.internalBlockBeanFromJson(genesisTB.getMessage());
+                                                                            if (genesisIBB != null) {
                                                                                 try {
-                                                                                    recievedTQB.setPreviousBlockGSON(TkmTextUtils.toJson(ibb.getPreviousBlock()));
-                                                                                    recievedTQB.setBlockHashGSON(TkmTextUtils.toJson(ibb.getBlockHash()));
+                                                                                    recievedTQB.setPreviousBlockGSON(TkmTextUtils.toJson(genesisIBB.getPreviousBlock()));
+                                                                                    recievedTQB.setBlockHashGSON(TkmTextUtils.toJson(genesisIBB.getBlockHash()));
                                                                                     F.b("recovering uri");
                                                                                     F.b("§ sending response to " + itb.getFrom());
 
@@ -385,6 +386,10 @@ public class RecieverRunner extends Thread {
 
                                                             if (itbStatePointer != null) {
                                                                 if (itbBlock != null) {
+                                                                    if (lr == null) {
+                                                                        // a search with no limit pointer gets the limits of a new one
+                                                                        lr = new LRBean(0, 0, itbStatePointer.getEpoch(), itbStatePointer.getSlot(), DCSupport.SEARCH_LIVENESS, System.currentTimeMillis() + TkmTimeUtils.SLOT_TIME);
+                                                                    }
 
                                                                     if (itbPreviousBlock != null) {
 
