@@ -67,10 +67,10 @@ public class ComboItem implements Comparable<ComboItem> {
 
     @Override
     public int compareTo(ComboItem o) {
-        // Orders by the concatenation of internal and mnemonic. Internal "ab" with mnemonic "c"
-        // and internal "a" with mnemonic "bc" both give "abc" and compare as 0 although equals is
-        // false. A null field concatenates as "null".
-        return (this.wInternal + this.wMnemonic).compareTo(o.getwInternal() + o.getwMnemonic());
+        // Orders by internal, then by mnemonic, so only items with both fields equal compare as 0.
+        // A null field compares as "null".
+        int byInternal = String.valueOf(this.wInternal).compareTo(String.valueOf(o.getwInternal()));
+        return byInternal != 0 ? byInternal : String.valueOf(this.wMnemonic).compareTo(String.valueOf(o.getwMnemonic()));
     }
 
 }

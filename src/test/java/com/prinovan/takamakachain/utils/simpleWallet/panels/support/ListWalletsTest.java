@@ -47,6 +47,7 @@ import static com.prinovan.takamakachain.utils.simpleWallet.SwingDriver.find;
 import static com.prinovan.takamakachain.utils.simpleWallet.SwingDriver.onEdt;
 import static com.prinovan.takamakachain.utils.simpleWallet.SwingDriver.showing;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
@@ -125,6 +126,10 @@ class ListWalletsTest {
         click(list, "new_wallet");
         createWallet(walletName, "password2", 0, true);
         RecoverWallet recover = showing(RecoverWallet.class);
+        // no words: refused, and the import can be tried again
+        onEdt(() -> find(recover, JTextArea.class).get(0).setText(" \n "));
+        click(recover, "key_gen");
+        assertTrue(button(recover, "key_gen").isEnabled());
         onEdt(() -> find(recover, JTextArea.class).get(0).setText(words));
         click(recover, "key_gen");
         saveAs(recover, "key_save_where", "rec");
@@ -134,6 +139,27 @@ class ListWalletsTest {
         assertTrue(listed().contains(walletName));
         String name = StringUtils.removeEnd(registered(walletName).getInternalName(), DefaultInitParameters.WALLET_EXTENSION);
         assertEquals(address0, new InstanceWalletKeyStoreBCED25519(name, "password2").getPublicKeyAtIndexURL64(0));
+    }
+
+    @Test
+    void aNameOfOneLetterGoesOnAndAnEmptyOneDoesNot() throws Exception {
+        click(list, "new_wallet");
+        ChooseName chooseName = showing(ChooseName.class);
+        JTextField name = find(chooseName, JTextField.class).get(0);
+        AbstractButton next = button(chooseName, "next");
+        // a key is typed before the field changes, and released after
+        onEdt(() -> {
+            keyEvent(name, KeyEvent.KEY_TYPED);
+            name.setText("a");
+            keyEvent(name, KeyEvent.KEY_RELEASED);
+        });
+        assertTrue(next.isEnabled());
+        onEdt(() -> {
+            keyEvent(name, KeyEvent.KEY_TYPED);
+            name.setText("");
+            keyEvent(name, KeyEvent.KEY_RELEASED);
+        });
+        assertFalse(next.isEnabled());
     }
 
     /**

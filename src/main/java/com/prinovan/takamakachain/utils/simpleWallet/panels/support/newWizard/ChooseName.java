@@ -233,6 +233,7 @@ public class ChooseName extends javax.swing.JFrame
     }
 
     private void jTextFieldWalletNameKeyReleased(java.awt.event.KeyEvent evt) {
+        jTextFieldWalletNameKeyTyped(evt);
     }
 
     private void jButtonNextAcceptNameActionPerformed(java.awt.event.ActionEvent evt) {
@@ -264,11 +265,12 @@ public class ChooseName extends javax.swing.JFrame
 
     private void jTextFieldWalletNameKeyTyped(java.awt.event.KeyEvent evt) {
         // keyTyped is delivered before the typed character reaches the field, so getText() here
-        // returns the text as it was before this key.
+        // returns the text as it was before this key; keyReleased checks the field again after it.
         synchronized (FLOCK)
         {
             if (TkmTextUtils.isNullOrBlank(jTextFieldWalletName.getText()))
             {
+                jButtonNextAcceptName.setEnabled(false);
             }
             else
             {

@@ -426,13 +426,12 @@ public class RecoverWallet extends JFrame {
         w = StringUtils.trimToNull(w);
         
         if (TkmTextUtils.isNullOrBlank(w)) {
-            jButtonCreateWalletSecure.setEnabled(false);
+            jButtonCreateWalletSecure.setEnabled(true);
             jLabelKeyCration.setText(swi.getMessage("key_generation_fail"));
         } else {
             
-            // Words are split on single spaces only, so a double space or a newline between words
-            // yields empty or joined entries that still count toward the size check below.
-            List<String> words = Arrays.asList(w.split(" "));
+            // Words are split on any run of spaces or newlines.
+            List<String> words = Arrays.asList(w.split("\\s+"));
             
             
             // The millisecond timestamp makes each import's internal name distinct, for example
@@ -448,7 +447,7 @@ public class RecoverWallet extends JFrame {
             
             InstanceWalletKeystoreInterface iwk = null;
             
-            // Fewer than 25 space-separated words never reach the import; the else branch
+            // Fewer than 25 words never reach the import; the else branch
             // re-enables the button so the user can edit the words and retry.
             if (words.size() >= 25) {
                 
@@ -576,7 +575,7 @@ public class RecoverWallet extends JFrame {
             return;
         }
         
-        if (!FilenameUtils.getExtension(selectedFile.getName()).equalsIgnoreCase(".userWallet")) {
+        if (!FilenameUtils.getExtension(selectedFile.getName()).equalsIgnoreCase("userWallet")) {
             selectedFile = new File(selectedFile.toString() + ".userWallet");
         }
         
@@ -671,7 +670,7 @@ public class RecoverWallet extends JFrame {
             return;
         }
         
-        if (!FilenameUtils.getExtension(selectedFile.getName()).equalsIgnoreCase(".words.txt")) {
+        if (!StringUtils.endsWithIgnoreCase(selectedFile.getName(), ".words.txt")) {
             selectedFile = new File(selectedFile.toString() + ".words.txt");
         }
         

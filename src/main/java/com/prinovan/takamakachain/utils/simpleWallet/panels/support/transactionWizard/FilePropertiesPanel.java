@@ -153,10 +153,12 @@ public class FilePropertiesPanel extends JPanel {
     }// </editor-fold>//GEN-END:initComponents
 
     /**
-     * Mirrors the checkbox state into the bean. If the panel was built with a null bean, a click
-     * throws NullPointerException because fp is dereferenced unconditionally.
+     * Mirrors the checkbox state into the bean; a panel built with a null bean has none to write.
      */
     private void jCheckBoxPropertyIncludedActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jCheckBoxPropertyIncludedActionPerformed
+        if( fp == null ) {
+            return;
+        }
         if( jCheckBoxPropertyIncluded.isSelected() ) {
             System.out.println( "selected" );
             fp.setInclude( true );

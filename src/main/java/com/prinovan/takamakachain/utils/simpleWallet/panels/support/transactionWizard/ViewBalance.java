@@ -663,8 +663,8 @@ public class ViewBalance extends javax.swing.JFrame implements AsyncActionInterf
                     jLabelAddressHint.setText(swi.getMessage("input_address_feedback_ED"));
                     jButtonViewBalance.setEnabled(true);
                     jLabelTypeHint.setText(swi.getMessage("address_type_ED"));
-                    jLabelIdenticon.setIcon(IdentiColorHelper.getAvatarByString128Icon(text));
                     jLabelIdenticon.setIcon(defaultIcon);
+                    jLabelIdenticon.setIcon(IdentiColorHelper.getAvatarByString128Icon(text));
                     jProgressBarVerify.setVisible(false);
                     SWTracker.i().getGuiTransactionBean().setType(KeyContexts.WalletCypher.Ed25519BC);
                     jButtonVerify.setVisible(true);
@@ -775,10 +775,11 @@ public class ViewBalance extends javax.swing.JFrame implements AsyncActionInterf
 
     /**
      * Puts clipboard text into the address field through the tracker. Verification is not
-     * triggered, so the balance button keeps its previous state.
+     * triggered, so the balance button waits for the address to be verified again.
      */
     private void jButtonPasteActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonPasteActionPerformed
         SWTracker.i().pasteStringToClipboard(jTextAreaAddress);
+        jButtonViewBalance.setEnabled(false);
     }//GEN-LAST:event_jButtonPasteActionPerformed
 
     private void jLabelBookmark1MouseClicked(MouseEvent evt) {//GEN-FIRST:event_jLabelBookmark1MouseClicked
