@@ -76,7 +76,7 @@ public class TestTkmStake {
         // index 1, the address the stakes are made from.
         String aliceStakeUndoInvalid = TkmTextUtils.toJson(TkmWallet.createGenericTransaction(TransactionGenerator.getTransactionBean(KeyContexts.TransactionType.STAKE_UNDO, aliceKeys.getPublicKeyAtIndexURL64(0), null, null, null, ""), aliceKeys, 0));
         String aliceStakeUndoValid = TkmTextUtils.toJson(TkmWallet.createGenericTransaction(TransactionGenerator.getTransactionBean(KeyContexts.TransactionType.STAKE_UNDO, aliceKeys.getPublicKeyAtIndexURL64(1), null, null, null, ""), aliceKeys, 1));
-        String aliceQTStakeUndoValid = TkmTextUtils.toJson(TkmWallet.createGenericTransaction(TransactionGenerator.getTransactionBean(KeyContexts.TransactionType.STAKE_UNDO, aliceQT.getPublicKeyAtIndexURL64(1), null, null, null, ""), aliceKeys, 1));
+        String aliceQTStakeUndoValid = TkmTextUtils.toJson(TkmWallet.createGenericTransaction(TransactionGenerator.getTransactionBean(KeyContexts.TransactionType.STAKE_UNDO, aliceQT.getPublicKeyAtIndexURL64(1), null, null, null, ""), aliceQT, 1));
         // The amount is larger than alice's declaration, and the memo marks it as an invalid pay
         // that is still included in the batch.
         String alicePayIncludedInvalid = TkmTextUtils.toJson(TkmWallet.createGenericTransaction(TransactionGenerator.getTransactionBean(KeyContexts.TransactionType.PAY, aliceKeys.getPublicKeyAtIndexURL64(1), aliceKeys.getPublicKeyAtIndexURL64(3), new BigInteger("2000000000000"), BigInteger.ZERO, "invalid pay included"), aliceKeys, 1));
@@ -219,7 +219,7 @@ public class TestTkmStake {
 
         String aliceStakeUndoInvalid = TkmTextUtils.toJson(TkmWallet.createGenericTransaction(TransactionGenerator.getTransactionBean(KeyContexts.TransactionType.STAKE_UNDO, aliceKeys.getPublicKeyAtIndexURL64(0), null, null, null, ""), aliceKeys, 0));
         String aliceStakeUndoValid = TkmTextUtils.toJson(TkmWallet.createGenericTransaction(TransactionGenerator.getTransactionBean(KeyContexts.TransactionType.STAKE_UNDO, aliceKeys.getPublicKeyAtIndexURL64(1), null, null, null, ""), aliceKeys, 1));
-        String aliceQTStakeUndoValid = TkmTextUtils.toJson(TkmWallet.createGenericTransaction(TransactionGenerator.getTransactionBean(KeyContexts.TransactionType.STAKE_UNDO, aliceQT.getPublicKeyAtIndexURL64(1), null, null, null, ""), aliceKeys, 1));
+        String aliceQTStakeUndoValid = TkmTextUtils.toJson(TkmWallet.createGenericTransaction(TransactionGenerator.getTransactionBean(KeyContexts.TransactionType.STAKE_UNDO, aliceQT.getPublicKeyAtIndexURL64(1), null, null, null, ""), aliceQT, 1));
         String alicePayIncludedInvalid = TkmTextUtils.toJson(TkmWallet.createGenericTransaction(TransactionGenerator.getTransactionBean(KeyContexts.TransactionType.PAY, aliceKeys.getPublicKeyAtIndexURL64(1), aliceKeys.getPublicKeyAtIndexURL64(3), new BigInteger("2000000000000"), BigInteger.ZERO, "invalid pay included"), aliceKeys, 1));
 
 

@@ -162,13 +162,12 @@ public class TestTkmTransactions {
 
             declarationNotFound = declarationNotFound && h2b.containsKey(hexKey);
 
-            // If a key is missing, bal is null and the next line throws instead of letting the
-            // report print.
+            // A missing key has no balance, and fails both checks.
             BalanceBean bal = h2b.get(hexKey);
 
-            greenBalanceOk = greenBalanceOk && bal.getGreenBalance().equals(green[i]);
+            greenBalanceOk = greenBalanceOk && bal != null && bal.getGreenBalance().equals(green[i]);
 
-            redBalanceOk = redBalanceOk && bal.getRedBalance().equals(red[i]);
+            redBalanceOk = redBalanceOk && bal != null && bal.getRedBalance().equals(red[i]);
 
         }
 

@@ -126,12 +126,11 @@ public class TkmTestEpochNode {
                         TransactionGenerator.getTransactionBean(KeyContexts.TransactionType.STAKE_UNDO, aliceKeys.getPublicKeyAtIndexURL64(1),
                                 null, null, null, ""), aliceKeys, 1));
 
-        // The sender is aliceQT's key at index 1, while the signature is made with aliceKeys at
-        // index 1.
+        // The sender is aliceQT's key at index 1, which signs it.
         String aliceQTStakeUndoValid = TkmTextUtils.toJson(
                 TkmWallet.createGenericTransaction(
                         TransactionGenerator.getTransactionBean(KeyContexts.TransactionType.STAKE_UNDO, aliceQT.getPublicKeyAtIndexURL64(1),
-                                null, null, null, ""), aliceKeys, 1));
+                                null, null, null, ""), aliceQT, 1));
 
         String alicePayIncludedInvalid = TkmTextUtils.toJson(
                 TkmWallet.createGenericTransaction(

@@ -216,9 +216,9 @@ class TkmOperationsTest {
     void theStakeMainsBatchesGiveTheirResults() throws Exception {
         TransactionBox[] batch = TestTkmStake.setupTests();
         KeyWriterGlobalStatus kwGS = push(batch);
-        // the undo from alice's key 0, which has no coin, and the one signed by another key
+        // the undo from alice's key 0, which has no coin; the qTESLA one is signed by its own key
         assertFalse(result(kwGS, batch[1]).isIncluded());
-        assertFalse(batch[4].isValid());
+        assertTrue(result(kwGS, batch[4]).isValid());
         assertTrue(result(kwGS, batch[3]).isValid());
         // the pay over the balance and bob's move that leaves nothing for the fee only pay a fee
         assertTrue(result(kwGS, batch[5]).isIncluded() && !result(kwGS, batch[5]).isValid());
@@ -226,7 +226,7 @@ class TkmOperationsTest {
         assertFalse(result(kwGS, batch[13]).isValid());
         BigInteger fees = kwGS.getReward().getGreenValue().add(kwGS.getReward().getRedValue());
         BigInteger expected = BigInteger.ZERO;
-        for (int i : new int[]{3, 5, 7, 9, 10, 11, 12, 13}) {
+        for (int i : new int[]{3, 4, 5, 7, 9, 10, 11, 12, 13}) {
             expected = expected.add(fee(batch[i]));
         }
         assertEquals(expected, fees, "bob's move is charged once");

@@ -35,9 +35,8 @@ public class List implements Command {
 			else if (args.length == 0)
 				fileList = FileHelper.getFileList(FileHelper.getDefaultWalletDirectoryPath(), null);
 			else if (args.length > 1) {
-				// The last argument is left out and the rest are joined with no separator, so "a b
-				// c" gives the filter "ab".
-				for (int y = 0; y < args.length - 1; y++) {
+				// The arguments are joined with no separator, so "a b c" gives the filter "abc".
+				for (int y = 0; y < args.length; y++) {
 					filter += args[y];
 				}
 				fileList = FileHelper.getFileList(FileHelper.getDefaultWalletDirectoryPath(), filter);

@@ -48,10 +48,13 @@ public class RecoveryWords implements Command {
 			System.out.println(WalletHelper.getRecoveryWords(ShellWallet.getWalletName(), password));
 		} catch (GeneralSecurityException | InvalidCypherException ex) {
 			Log.logStacktrace(Level.SEVERE, ex, FixedParameters.LogType.WALLET);
+			System.err.println(FixedParameters.WalletError.CRYPTO);
 		} catch (IOException ex) {
 			Log.logStacktrace(Level.SEVERE, ex, FixedParameters.LogType.WALLET);
+			System.err.println(FixedParameters.WalletError.WALLET_IO);
 		} catch (UnlockWalletException ex) {
 			Log.logStacktrace(Level.SEVERE, ex, FixedParameters.LogType.WALLET);
+			System.err.println(FixedParameters.WalletError.PKEY_UNLOCK);
 		}
 
 	}

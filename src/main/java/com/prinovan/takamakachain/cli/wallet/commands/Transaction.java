@@ -47,13 +47,16 @@ public class Transaction implements Command {
 		if (args.length - 1 != 2 && args.length - 1 != 3)
 			System.out.println("\u001b[37m"+"Incorret parmameters."+"\u001b[0m");
 		else {
-			// A colour other than "green" or "red" stays UNDEFINED; no transaction is built and
-			// the empty string is still printed and posted.
+			// A colour other than "green" or "red" stays UNDEFINED, and nothing is built or posted.
 			KeyContexts.CoinColors color = KeyContexts.CoinColors.UNDEFINED;
 			if (args[0].equals("green"))
 				color = KeyContexts.CoinColors.GREEN;
 			if (args[0].equals("red"))
 				color = KeyContexts.CoinColors.RED;
+			if (KeyContexts.CoinColors.UNDEFINED.equals(color)) {
+				System.out.println("\u001b[37m"+"Incorret parmameters."+"\u001b[0m");
+				return;
+			}
 			try {
 				String tx = "";
 				String address = args[1];
