@@ -449,7 +449,6 @@ public class NewAddressBookmark extends JFrame {
                 jLabelAddressHint.setText(swi.getMessage("input_address_feedback_ED"));
                 jButtonNext.setEnabled(true);
                 jLabelTypeHint.setText(swi.getMessage("address_type_ED"));
-                jLabelIdenticon.setIcon(defaultIcon);
                 jLabelIdenticon.setIcon(IdentiColorHelper.getAvatarByString128Icon(text));
                 jProgressBarVerify.setVisible(false);
                 SWTracker.i().getGuiTransactionBean().setType(KeyContexts.WalletCypher.Ed25519BC);

@@ -663,7 +663,6 @@ public class ViewBalance extends javax.swing.JFrame implements AsyncActionInterf
                     jLabelAddressHint.setText(swi.getMessage("input_address_feedback_ED"));
                     jButtonViewBalance.setEnabled(true);
                     jLabelTypeHint.setText(swi.getMessage("address_type_ED"));
-                    jLabelIdenticon.setIcon(defaultIcon);
                     jLabelIdenticon.setIcon(IdentiColorHelper.getAvatarByString128Icon(text));
                     jProgressBarVerify.setVisible(false);
                     SWTracker.i().getGuiTransactionBean().setType(KeyContexts.WalletCypher.Ed25519BC);
