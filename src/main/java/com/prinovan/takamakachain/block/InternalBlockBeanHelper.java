@@ -90,8 +90,7 @@ public class InternalBlockBeanHelper {
     }
 
     public static TkmRewardBean getEmptyRewardBean(String toUrl64Addr) {
-        TkmRewardBean tkmRewardBean = new TkmRewardBean(toUrl64Addr, BigInteger.ZERO, BigInteger.ZERO, BigInteger.ZERO, BigInteger.ZERO, 0);
-        return tkmRewardBean;
+        return new TkmRewardBean(toUrl64Addr, BigInteger.ZERO, BigInteger.ZERO, BigInteger.ZERO, BigInteger.ZERO, 0);
     }
 
     /**

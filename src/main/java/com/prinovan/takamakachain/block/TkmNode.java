@@ -155,8 +155,7 @@ public class TkmNode {
 				}
 				// The block key is the public key at index 0 of the temporary keystore.
 				String blockHexKey = temporaryKeyByName.getPublicKeyAtIndexURL64(0);
-				TkmProposedKey tkmProposedKey = new TkmProposedKey(proposedKeyName, ns.getDefaultPublicKeyHex(), ns.getHexSignerHash(), blockHexKey, keyUid, epoch, slot);
-				return tkmProposedKey;
+				return new TkmProposedKey(proposedKeyName, ns.getDefaultPublicKeyHex(), ns.getHexSignerHash(), blockHexKey, keyUid, epoch, slot);
 			} catch (WalletException ex) {
 				ex.printStackTrace();
 				Log.logStacktrace(Level.SEVERE, ex);
@@ -174,10 +173,8 @@ public class TkmNode {
 		synchronized (WALLET_LOCK) {
 			String proposedKeyName = InternalBlockBeanHelper.getProposedKeyName(epoch, slot);
 			String keyUid = UUID.randomUUID().toString();
-			String blockHexKey = externalMinerProposedBlockPublicKey;
 			try {
-				TkmProposedKey tkmProposedKey = new TkmProposedKey(proposedKeyName, externalMinerMainPublicKey, TkmSignUtils.Hash256ToHex(externalMinerMainPublicKey), externalMinerProposedBlockPublicKey, keyUid, epoch, slot);
-				return tkmProposedKey;
+				return new TkmProposedKey(proposedKeyName, externalMinerMainPublicKey, TkmSignUtils.Hash256ToHex(externalMinerMainPublicKey), externalMinerProposedBlockPublicKey, keyUid, epoch, slot);
 			} catch (HashEncodeException | HashAlgorithmNotFoundException | HashProviderNotFoundException ex) {
 				Logger.getLogger(TkmNode.class.getName()).log(Level.SEVERE, null, ex);
 				return null;
@@ -190,8 +187,7 @@ public class TkmNode {
 	 * the node default key, which isBurned always reports as not burned.
 	 */
 	public TkmProposedKey createFirstProposedKey(String uid) {
-		TkmProposedKey tkmProposedKey = new TkmProposedKey("E00000S00000", ns.getDefaultPublicKeyHex(), ns.getHexSignerHash(), ns.getDefaultPublicKeyHex(), uid, 0, 0);
-		return tkmProposedKey;
+		return new TkmProposedKey("E00000S00000", ns.getDefaultPublicKeyHex(), ns.getHexSignerHash(), ns.getDefaultPublicKeyHex(), uid, 0, 0);
 	}
 
 	/**

@@ -56,11 +56,9 @@ public class TkmTransactionReference implements TransactionReference {
 
     @Override
     public BigInteger size(GasCostModel gcm) {
-        BigInteger result = BigInteger.ZERO;
         // The size is the character count of the transaction JSON, and the gas cost model is not
         // consulted. For example, a JSON of 512 characters gives a size of 512.
-        result = new BigInteger("" + tBox.getTransactionJson().length());
-        return result;
+        return new BigInteger("" + tBox.getTransactionJson().length());
     }
 
     @Override

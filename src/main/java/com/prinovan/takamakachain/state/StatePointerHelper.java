@@ -29,8 +29,7 @@ public class StatePointerHelper {
      */
     public static Path getStatePath(StatePointerBean spb) throws IOException {
         Path slotDirectory = FileHelper.createSlotDirectory(spb.getEpoch(), spb.getSlot());
-        Path statePath = Paths.get(slotDirectory.toString(), spb.getBlockNumber().concat(".state"));
-        return statePath;
+        return Paths.get(slotDirectory.toString(), spb.getBlockNumber().concat(".state"));
     }
 
     /**

@@ -400,8 +400,7 @@ public class ChainInitiator {
             // matching initBlock0. Reordering these arrays changes the order of the returned
             // boxes.
             String[] mergedBox = mergeStringArrays(declarations, mainDeclarations, overflowDeclarations, registerMain, registerOverflow, assignOverflow, stake);
-            TransactionBox[] toTransactionBox = fromJsonToTbox(mergedBox);
-            return toTransactionBox;
+            return fromJsonToTbox(mergedBox);
         } catch (TransactionNotYetImplementedException | UnlockWalletException ex) {
             ex.printStackTrace();
             Log.logStacktrace(Level.SEVERE, ex);
@@ -436,8 +435,7 @@ public class ChainInitiator {
             // Same merge order as initDefaultConfiguration: declarations first, then the main and
             // overflow registrations, the assignment, and the stakes last.
             String[] mergedBox = mergeStringArrays(declarations, mainDeclarations, overflowDeclarations, registerMain, registerOverflow, assignOverflow, stake);
-            TransactionBox[] toTransactionBox = fromJsonToTbox(mergedBox);
-            return toTransactionBox;
+            return fromJsonToTbox(mergedBox);
         } catch (TransactionNotYetImplementedException | UnlockWalletException ex) {
             ex.printStackTrace();
             Log.logStacktrace(Level.SEVERE, ex);
@@ -460,7 +458,6 @@ public class ChainInitiator {
         // The merged array lists every red payment before every green one, and the returned boxes
         // keep that order.
         String[] mergedBox = mergeStringArrays(payToRed, payToGreen);
-        TransactionBox[] toTransactionBox = fromJsonToTbox(mergedBox);
-        return toTransactionBox;
+        return fromJsonToTbox(mergedBox);
     }
 }
