@@ -253,7 +253,7 @@ public class InternalBlockBeanHelper {
                             trb.setRedValue(trb.getRedValue().add(mainRecord.getNodeRedFee()));
                             trb.setFrozenFeeGreen(trb.getFrozenFeeGreen().add(mainRecord.getNodeGreenFrozenFee()));
                             trb.setFrozenFeeRed(trb.getFrozenFeeRed().add(mainRecord.getNodeRedFrozenFee()));
-                            trb.setPenaltySlots((int) trb.getPenaltySlots() + mainRecord.getPenaltySlots());
+                            trb.setPenaltySlots(trb.getPenaltySlots() + mainRecord.getPenaltySlots());
                         }
                     }
 
@@ -292,7 +292,7 @@ public class InternalBlockBeanHelper {
                                     stakeOnMainByMain.get(mainUrlAddr),
                                     trb.getFrozenFeeRed()));
                             // perform proportional validator
-                            int penaltySlots = (int) trb.getPenaltySlots();
+                            int penaltySlots = trb.getPenaltySlots();
                             BigInteger pSlots = new BigInteger("" + penaltySlots);
                             // Penalty slots are split against the holder's total stake across all
                             // mains, not against the stake on this main. The running slot count is
@@ -319,7 +319,7 @@ public class InternalBlockBeanHelper {
                                 trb.setRedValue(trb.getRedValue().add(mainRecord.getNodeRedFee()));
                                 trb.setFrozenFeeGreen(trb.getFrozenFeeGreen().add(mainRecord.getNodeGreenFrozenFee()));
                                 trb.setFrozenFeeRed(trb.getFrozenFeeRed().add(mainRecord.getNodeRedFrozenFee()));
-                                trb.setPenaltySlots((int) trb.getPenaltySlots() + mainRecord.getPenaltySlots());
+                                trb.setPenaltySlots(trb.getPenaltySlots() + mainRecord.getPenaltySlots());
                             }
                         } else {
                             // Bug Alert!
