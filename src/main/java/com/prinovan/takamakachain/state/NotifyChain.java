@@ -283,10 +283,10 @@ public class NotifyChain {
             ESBean nextESB = TkmTimeUtils.sum(esBean, 1);
             TkmCSBS.i().goToNextStatus(nextESB, false);
             F.g("IS MINER!!! NOW!!!");
-            // Slots are flattened as epoch*24000+slot, which assumes 24000 slots per epoch.
+            // Slots are flattened as epoch*SLOT_PER_EPOCH_INT+slot, 24000 slots per epoch.
             // Example: epoch 2, slot 100 gives 48100.
-            int chainCurrent = current.epoch * 24000 + current.slot;
-            int local = TkmCSBS.i().getEpoch() * 24000 + TkmCSBS.i().getSlot();
+            int chainCurrent = current.epoch * DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT + current.slot;
+            int local = TkmCSBS.i().getEpoch() * DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT + TkmCSBS.i().getSlot();
             int slotDif = chainCurrent - local;
             if (slotDif < 12000) {
                 System.out.println("miner");
@@ -350,8 +350,8 @@ public class NotifyChain {
             TkmCSBS.i().loadDefault();
             DCSupport.requestChainUpdate();
             ESBean current = TkmTimeUtils.getCurrent();
-            int chainCurrent = current.epoch * 24000 + current.slot;
-            int local = TkmCSBS.i().getEpoch() * 24000 + TkmCSBS.i().getSlot();
+            int chainCurrent = current.epoch * DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT + current.slot;
+            int local = TkmCSBS.i().getEpoch() * DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT + TkmCSBS.i().getSlot();
             int slotDif = chainCurrent - local;
 
             System.out.println("============================SKIPPED STATE=================================");
