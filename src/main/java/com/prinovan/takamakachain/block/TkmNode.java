@@ -96,7 +96,7 @@ public class TkmNode {
 		switch (ns.getBlockWalletCypher()) {
 			case BCQTESLA_PS_1:
 				try {
-					return new InstanceWalletKeyStoreBCQTESLAPSSC1(keyName + "." + uid, 1024);
+					return new InstanceWalletKeyStoreBCQTESLAPSSC1(keyName + "." + uid, DefaultInitParameters.CONFIG.EPHEMERAL_KEYS_SIZE);
 				} catch (UnlockWalletException ex) {
 					Logger.getLogger(TkmNode.class.getName()).log(Level.SEVERE, null, ex);
 				}
@@ -104,7 +104,7 @@ public class TkmNode {
 
 			case Ed25519BC:
 				try {
-					return new InstanceWalletKeyStoreBCED25519(keyName + "." + uid, 1024);
+					return new InstanceWalletKeyStoreBCED25519(keyName + "." + uid, DefaultInitParameters.CONFIG.EPHEMERAL_KEYS_SIZE);
 				} catch (UnlockWalletException ex) {
 					Logger.getLogger(TkmNode.class.getName()).log(Level.SEVERE, null, ex);
 				}
