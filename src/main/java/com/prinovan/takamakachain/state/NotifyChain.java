@@ -208,12 +208,12 @@ public class NotifyChain {
             current = new Date();
             //pushing dumped transactions that fall in the proposed slot window
             if (!simTX.isEmpty()) {
-                Long b = proposed.getTime();
+                Long proposedTime = proposed.getTime();
                 simTX.keySet().parallelStream().forEach((groupTXDate) -> {
                     // A bucket is pushed when its time lies in [proposed, proposed +
                     // TRANSACTION_VALIDITY_THRESHOLD). Buckets are never removed, so a bucket in
                     // range for several rounds is pushed each time.
-                    if (b.compareTo(groupTXDate) <= 0 & groupTXDate.compareTo(b + DefaultInitParameters.TRANSACTION_VALIDITY_THRESHOLD) < 0) {
+                    if (proposedTime.compareTo(groupTXDate) <= 0 & groupTXDate.compareTo(proposedTime + DefaultInitParameters.TRANSACTION_VALIDITY_THRESHOLD) < 0) {
                         ConcurrentSkipListSet<TransactionBox> txList = simTX.get(groupTXDate);
                         txList.stream().parallel().forEach((tbox) -> {
                             TkmTboxQueue.i().insert(tbox);
