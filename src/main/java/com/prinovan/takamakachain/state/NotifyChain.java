@@ -67,14 +67,14 @@ public class NotifyChain {
         Arrays.asList(initalTransactions).stream().parallel().forEach((TransactionBox tbox) -> {
             TkmTboxQueue.i().insert(tbox);
         });
-        TransactionBox[] initalTransactionsT = TkmTboxQueue.i().getTboxQueue();
+        TransactionBox[] queuedTransactions = TkmTboxQueue.i().getTboxQueue();
 
         TkmCSBS.i().setStartDate(DefaultInitParameters.SIMULATION_DATE);
 
         // The empty chain and the first block are both built from the queue snapshot, so genesis
         // holds exactly what was queued just above.
-        this.kwgs = ChainManager.initEmptyChain(initalTransactionsT);
-        ChainManager.createFirstBlockInternalTest(this.kwgs, initalTransactionsT, DefaultInitParameters.SIMULATION_DATE);
+        this.kwgs = ChainManager.initEmptyChain(queuedTransactions);
+        ChainManager.createFirstBlockInternalTest(this.kwgs, queuedTransactions, DefaultInitParameters.SIMULATION_DATE);
 
         this.continueRebuilding();
     }
