@@ -22,12 +22,12 @@ public class MainRecordBean implements Serializable {
      * The map arguments are kept by reference; null maps are accepted and compare equal only to
      * other null maps.
      */
-    protected MainRecordBean(int epoch, int slot, String uid, ConcurrentSkipListMap<String, MainRecordBeanInternal> hexMainRecords, ConcurrentSkipListMap<String, OverflowBlockCounterBean> hexOverflowCounter) {
+    protected MainRecordBean(int epoch, int slot, String uid, ConcurrentSkipListMap<String, MainRecordBeanInternal> urlMainRecords, ConcurrentSkipListMap<String, OverflowBlockCounterBean> urlOverflowCounter) {
         this.epoch = epoch;
         this.slot = slot;
         this.uid = uid;
-        this.urlMainRecords = hexMainRecords;
-        this.urlOverflowCounter = hexOverflowCounter;
+        this.urlMainRecords = urlMainRecords;
+        this.urlOverflowCounter = urlOverflowCounter;
     }
 
     public int getEpoch() {
@@ -58,16 +58,16 @@ public class MainRecordBean implements Serializable {
         return urlMainRecords;
     }
 
-    public void setUrlMainRecords(ConcurrentSkipListMap<String, MainRecordBeanInternal> hexMainRecords) {
-        this.urlMainRecords = hexMainRecords;
+    public void setUrlMainRecords(ConcurrentSkipListMap<String, MainRecordBeanInternal> urlMainRecords) {
+        this.urlMainRecords = urlMainRecords;
     }
 
     public ConcurrentSkipListMap<String, OverflowBlockCounterBean> getUrlOverflowCounter() {
         return urlOverflowCounter;
     }
 
-    public void setUrlOverflowCounter(ConcurrentSkipListMap<String, OverflowBlockCounterBean> hexOverflowCounter) {
-        this.urlOverflowCounter = hexOverflowCounter;
+    public void setUrlOverflowCounter(ConcurrentSkipListMap<String, OverflowBlockCounterBean> urlOverflowCounter) {
+        this.urlOverflowCounter = urlOverflowCounter;
     }
 
     /**
