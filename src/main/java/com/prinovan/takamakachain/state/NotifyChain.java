@@ -67,14 +67,14 @@ public class NotifyChain {
         Arrays.asList(initalTransactions).stream().parallel().forEach((TransactionBox tbox) -> {
             TkmTboxQueue.i().insert(tbox);
         });
-        TransactionBox[] initalTransactionsT = TkmTboxQueue.i().getTboxQueue();
+        TransactionBox[] queuedTransactions = TkmTboxQueue.i().getTboxQueue();
 
         TkmCSBS.i().setStartDate(DefaultInitParameters.SIMULATION_DATE);
 
         // The empty chain and the first block are both built from the queue snapshot, so genesis
         // holds exactly what was queued just above.
-        this.kwgs = ChainManager.initEmptyChain(initalTransactionsT);
-        ChainManager.createFirstBlockInternalTest(this.kwgs, initalTransactionsT, DefaultInitParameters.SIMULATION_DATE);
+        this.kwgs = ChainManager.initEmptyChain(queuedTransactions);
+        ChainManager.createFirstBlockInternalTest(this.kwgs, queuedTransactions, DefaultInitParameters.SIMULATION_DATE);
 
         this.continueRebuilding();
     }
@@ -208,12 +208,12 @@ public class NotifyChain {
             current = new Date();
             //pushing dumped transactions that fall in the proposed slot window
             if (!simTX.isEmpty()) {
-                Long b = proposed.getTime();
+                Long proposedTime = proposed.getTime();
                 simTX.keySet().parallelStream().forEach((groupTXDate) -> {
                     // A bucket is pushed when its time lies in [proposed, proposed +
                     // TRANSACTION_VALIDITY_THRESHOLD). Buckets are never removed, so a bucket in
                     // range for several rounds is pushed each time.
-                    if (b.compareTo(groupTXDate) <= 0 & groupTXDate.compareTo(b + DefaultInitParameters.TRANSACTION_VALIDITY_THRESHOLD) < 0) {
+                    if (proposedTime.compareTo(groupTXDate) <= 0 & groupTXDate.compareTo(proposedTime + DefaultInitParameters.TRANSACTION_VALIDITY_THRESHOLD) < 0) {
                         ConcurrentSkipListSet<TransactionBox> txList = simTX.get(groupTXDate);
                         txList.stream().parallel().forEach((tbox) -> {
                             TkmTboxQueue.i().insert(tbox);
@@ -283,10 +283,10 @@ public class NotifyChain {
             ESBean nextESB = TkmTimeUtils.sum(esBean, 1);
             TkmCSBS.i().goToNextStatus(nextESB, false);
             F.g("IS MINER!!! NOW!!!");
-            // Slots are flattened as epoch*24000+slot, which assumes 24000 slots per epoch.
+            // Slots are flattened as epoch*SLOT_PER_EPOCH_INT+slot, 24000 slots per epoch.
             // Example: epoch 2, slot 100 gives 48100.
-            int chainCurrent = current.epoch * 24000 + current.slot;
-            int local = TkmCSBS.i().getEpoch() * 24000 + TkmCSBS.i().getSlot();
+            int chainCurrent = current.epoch * DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT + current.slot;
+            int local = TkmCSBS.i().getEpoch() * DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT + TkmCSBS.i().getSlot();
             int slotDif = chainCurrent - local;
             if (slotDif < 12000) {
                 System.out.println("miner");
@@ -350,8 +350,8 @@ public class NotifyChain {
             TkmCSBS.i().loadDefault();
             DCSupport.requestChainUpdate();
             ESBean current = TkmTimeUtils.getCurrent();
-            int chainCurrent = current.epoch * 24000 + current.slot;
-            int local = TkmCSBS.i().getEpoch() * 24000 + TkmCSBS.i().getSlot();
+            int chainCurrent = current.epoch * DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT + current.slot;
+            int local = TkmCSBS.i().getEpoch() * DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT + TkmCSBS.i().getSlot();
             int slotDif = chainCurrent - local;
 
             System.out.println("============================SKIPPED STATE=================================");
