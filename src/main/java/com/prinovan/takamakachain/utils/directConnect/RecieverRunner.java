@@ -58,7 +58,7 @@ public class RecieverRunner extends Thread {
         return this.startDate;
     }
 
-    static int bpn = 1140;
+    static int printedSlotLimit = 1140;
 
     @Override
     public void run() {
@@ -357,7 +357,7 @@ public class RecieverRunner extends Thread {
                                                     break;
                                                 }
                                             }
-                                            if (itbBlock.getSlot() < bpn) {
+                                            if (itbBlock.getSlot() < printedSlotLimit) {
                                                 F.y("search response slot:" + itbBlock.getSlot());
                                             }
 
