@@ -3,6 +3,7 @@ package com.prinovan.takamakachain.utils.directConnect;
 import com.prinovan.takamakachain.block.InternalBlockBean;
 import com.prinovan.takamakachain.block.TkmNode;
 import com.prinovan.takamakachain.globalContext.KeyContexts;
+import com.prinovan.takamakachain.main.defaults.DefaultInitParameters;
 import com.prinovan.takamakachain.state.TkmCSBS;
 import com.prinovan.takamakachain.support.ChainManager;
 import com.prinovan.takamakachain.transactions.BuilderITB;
@@ -137,7 +138,7 @@ public class RecieverRunner extends Thread {
                                             int nextE;
                                             int nextS;
 
-                                            if ((itb.getSlot() + 1) == 24000) {
+                                            if ((itb.getSlot() + 1) == DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT) {
                                                 nextE = itb.getEpoch() + 1;
                                                 nextS = 0;
                                             } else {
@@ -426,13 +427,13 @@ public class RecieverRunner extends Thread {
                                                                             if (nextBlockPath != null && (nextBlockPath == null || FileHelper.fileExists(nextBlockPath))) {
                                                                                 //search  right branch
                                                                                 int newR = 0;
-                                                                                int currentBlockNumber = (itbStatePointer.getEpoch() * 24000 + itbStatePointer.getSlot());// current epoch / slot (current receeiver)
-                                                                                int lastBlockNumber = (TkmCSBS.i().getPreviousEpoch() * 24000 + TkmCSBS.i().getPreviousSlot());
+                                                                                int currentBlockNumber = (itbStatePointer.getEpoch() * DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT + itbStatePointer.getSlot());// current epoch / slot (current receeiver)
+                                                                                int lastBlockNumber = (TkmCSBS.i().getPreviousEpoch() * DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT + TkmCSBS.i().getPreviousSlot());
                                                                                 int rightLimitBlocknumber = 0;
                                                                                 if (itbLimitPointer != null) {
 
                                                                                     if (lr != null) {
-                                                                                        rightLimitBlocknumber = lr.getRightEpoch() * 24000 + lr.getRightSlot();
+                                                                                        rightLimitBlocknumber = lr.getRightEpoch() * DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT + lr.getRightSlot();
 
                                                                                         if (lastBlockNumber > rightLimitBlocknumber) {
                                                                                             lastBlockNumber = rightLimitBlocknumber;
@@ -446,8 +447,8 @@ public class RecieverRunner extends Thread {
                                                                                     }
                                                                                 }
                                                                                 newR = ((lastBlockNumber - currentBlockNumber) / 2) + currentBlockNumber;
-                                                                                int nextEpoch = newR / 24000;
-                                                                                int nextSlot = newR % 24000;
+                                                                                int nextEpoch = newR / DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT;
+                                                                                int nextSlot = newR % DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT;
                                                                                 String blockContent = null;
                                                                                 F.rs(lr, "right-search epoch: " + nextEpoch + " slot: " + nextSlot);
                                                                                 String[] requestedES = new String[1];
@@ -521,11 +522,11 @@ public class RecieverRunner extends Thread {
 
                                                                         // previous block does not match: search left branch
                                                                         int newR = 0;
-                                                                        int currentBlockNumber = (itbStatePointer.getEpoch() * 24000 + itbStatePointer.getSlot());// current epoch / slot (current receeiver)
+                                                                        int currentBlockNumber = (itbStatePointer.getEpoch() * DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT + itbStatePointer.getSlot());// current epoch / slot (current receeiver)
                                                                         int leftLimitBlocknumber = 0;
                                                                         if (itbLimitPointer != null) {
                                                                             if (lr != null) {
-                                                                                leftLimitBlocknumber = lr.getLeftEpoch() * 24000 + lr.getLeftSlot();
+                                                                                leftLimitBlocknumber = lr.getLeftEpoch() * DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT + lr.getLeftSlot();
 
                                                                                 if (leftLimitBlocknumber > 0) {
                                                                                     newR = ((currentBlockNumber - leftLimitBlocknumber) / 2) + leftLimitBlocknumber;
@@ -544,8 +545,8 @@ public class RecieverRunner extends Thread {
                                                                             newR = (currentBlockNumber / 2); //genesis
                                                                         }
 
-                                                                        int nextEpoch = newR / 24000;
-                                                                        int nextSlot = newR % 24000;
+                                                                        int nextEpoch = newR / DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT;
+                                                                        int nextSlot = newR % DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT;
                                                                         String blockContent = null;
                                                                         F.rs(lr, "left-search epoch: " + nextEpoch + " slot: " + nextSlot);
                                                                         String[] requestedES = new String[1];
@@ -610,11 +611,11 @@ public class RecieverRunner extends Thread {
                                                                                 && genesisBlockHash.getMessage().equals(itbBlock.getMessage())) {
                                                                             // left search
                                                                             int newR = 0;
-                                                                            int currentBlockNumber = (itbStatePointer.getEpoch() * 24000 + itbStatePointer.getSlot());// current epoch / slot (current receeiver)
+                                                                            int currentBlockNumber = (itbStatePointer.getEpoch() * DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT + itbStatePointer.getSlot());// current epoch / slot (current receeiver)
                                                                             int leftLimitBlocknumber = 0;
                                                                             if (itbLimitPointer != null) {
                                                                                 if (lr != null) {
-                                                                                    leftLimitBlocknumber = lr.getLeftEpoch() * 24000 + lr.getLeftSlot();
+                                                                                    leftLimitBlocknumber = lr.getLeftEpoch() * DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT + lr.getLeftSlot();
 
                                                                                     if (leftLimitBlocknumber > 0) {
                                                                                         newR = ((currentBlockNumber - leftLimitBlocknumber) / 2) + leftLimitBlocknumber;
@@ -633,8 +634,8 @@ public class RecieverRunner extends Thread {
                                                                                 newR = (currentBlockNumber / 2); //genesis
                                                                             }
 
-                                                                            int nextEpoch = newR / 24000;
-                                                                            int nextSlot = newR % 24000;
+                                                                            int nextEpoch = newR / DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT;
+                                                                            int nextSlot = newR % DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT;
                                                                             String blockContent = null;
                                                                             F.rs(lr, "left-search epoch: " + nextEpoch + " slot: " + nextSlot);
                                                                             String[] requestedES = new String[1];
