@@ -426,7 +426,7 @@ public class RecieverRunner extends Thread {
 
                                                                             if (nextBlockPath != null && (nextBlockPath == null || FileHelper.fileExists(nextBlockPath))) {
                                                                                 //search  right branch
-                                                                                int newR = 0;
+                                                                                int nextBlockNumber = 0;
                                                                                 int currentBlockNumber = (itbStatePointer.getEpoch() * DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT + itbStatePointer.getSlot());// current epoch / slot (current receeiver)
                                                                                 int lastBlockNumber = (TkmCSBS.i().getPreviousEpoch() * DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT + TkmCSBS.i().getPreviousSlot());
                                                                                 int rightLimitBlocknumber = 0;
@@ -446,9 +446,9 @@ public class RecieverRunner extends Thread {
                                                                                         F.rs(lr, "new-left-limit epoch: " + lr.getLeftEpoch() + " slot: " + lr.getLeftSlot());
                                                                                     }
                                                                                 }
-                                                                                newR = ((lastBlockNumber - currentBlockNumber) / 2) + currentBlockNumber;
-                                                                                int nextEpoch = newR / DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT;
-                                                                                int nextSlot = newR % DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT;
+                                                                                nextBlockNumber = ((lastBlockNumber - currentBlockNumber) / 2) + currentBlockNumber;
+                                                                                int nextEpoch = nextBlockNumber / DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT;
+                                                                                int nextSlot = nextBlockNumber % DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT;
                                                                                 String blockContent = null;
                                                                                 F.rs(lr, "right-search epoch: " + nextEpoch + " slot: " + nextSlot);
                                                                                 String[] requestedES = new String[1];
@@ -521,7 +521,7 @@ public class RecieverRunner extends Thread {
                                                                         }
 
                                                                         // previous block does not match: search left branch
-                                                                        int newR = 0;
+                                                                        int nextBlockNumber = 0;
                                                                         int currentBlockNumber = (itbStatePointer.getEpoch() * DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT + itbStatePointer.getSlot());// current epoch / slot (current receeiver)
                                                                         int leftLimitBlocknumber = 0;
                                                                         if (itbLimitPointer != null) {
@@ -529,9 +529,9 @@ public class RecieverRunner extends Thread {
                                                                                 leftLimitBlocknumber = lr.getLeftEpoch() * DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT + lr.getLeftSlot();
 
                                                                                 if (leftLimitBlocknumber > 0) {
-                                                                                    newR = ((currentBlockNumber - leftLimitBlocknumber) / 2) + leftLimitBlocknumber;
+                                                                                    nextBlockNumber = ((currentBlockNumber - leftLimitBlocknumber) / 2) + leftLimitBlocknumber;
                                                                                 } else {
-                                                                                    newR = (currentBlockNumber / 2); //genesis
+                                                                                    nextBlockNumber = (currentBlockNumber / 2); //genesis
                                                                                 }
 
                                                                                 if (lr != null) {
@@ -542,11 +542,11 @@ public class RecieverRunner extends Thread {
                                                                                 F.rs(lr, "new-right-limit epoch: " + lr.getRightEpoch() + " slot: " + lr.getRightSlot());
                                                                             }
                                                                         } else {
-                                                                            newR = (currentBlockNumber / 2); //genesis
+                                                                            nextBlockNumber = (currentBlockNumber / 2); //genesis
                                                                         }
 
-                                                                        int nextEpoch = newR / DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT;
-                                                                        int nextSlot = newR % DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT;
+                                                                        int nextEpoch = nextBlockNumber / DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT;
+                                                                        int nextSlot = nextBlockNumber % DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT;
                                                                         String blockContent = null;
                                                                         F.rs(lr, "left-search epoch: " + nextEpoch + " slot: " + nextSlot);
                                                                         String[] requestedES = new String[1];
@@ -610,7 +610,7 @@ public class RecieverRunner extends Thread {
                                                                                 && genesisBlockHash.getSlot().equals(itbBlock.getSlot())
                                                                                 && genesisBlockHash.getMessage().equals(itbBlock.getMessage())) {
                                                                             // left search
-                                                                            int newR = 0;
+                                                                            int nextBlockNumber = 0;
                                                                             int currentBlockNumber = (itbStatePointer.getEpoch() * DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT + itbStatePointer.getSlot());// current epoch / slot (current receeiver)
                                                                             int leftLimitBlocknumber = 0;
                                                                             if (itbLimitPointer != null) {
@@ -618,9 +618,9 @@ public class RecieverRunner extends Thread {
                                                                                     leftLimitBlocknumber = lr.getLeftEpoch() * DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT + lr.getLeftSlot();
 
                                                                                     if (leftLimitBlocknumber > 0) {
-                                                                                        newR = ((currentBlockNumber - leftLimitBlocknumber) / 2) + leftLimitBlocknumber;
+                                                                                        nextBlockNumber = ((currentBlockNumber - leftLimitBlocknumber) / 2) + leftLimitBlocknumber;
                                                                                     } else {
-                                                                                        newR = (currentBlockNumber / 2); //genesis
+                                                                                        nextBlockNumber = (currentBlockNumber / 2); //genesis
                                                                                     }
 
                                                                                     if (lr != null) {
@@ -631,11 +631,11 @@ public class RecieverRunner extends Thread {
                                                                                     F.rs(lr, "new-right-limit epoch: " + lr.getRightEpoch() + " slot: " + lr.getRightSlot());
                                                                                 }
                                                                             } else {
-                                                                                newR = (currentBlockNumber / 2); //genesis
+                                                                                nextBlockNumber = (currentBlockNumber / 2); //genesis
                                                                             }
 
-                                                                            int nextEpoch = newR / DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT;
-                                                                            int nextSlot = newR % DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT;
+                                                                            int nextEpoch = nextBlockNumber / DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT;
+                                                                            int nextSlot = nextBlockNumber % DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT;
                                                                             String blockContent = null;
                                                                             F.rs(lr, "left-search epoch: " + nextEpoch + " slot: " + nextSlot);
                                                                             String[] requestedES = new String[1];
