@@ -3,7 +3,6 @@ package com.prinovan.takamakachain.api.routes;
 import com.prinovan.takamaka.replica.ReplicaUtils;
 import com.prinovan.takamakachain.api.RestHelper;
 import com.prinovan.takamakachain.api.Route;
-import com.prinovan.takamakachain.globalContext.KeyContexts;
 import com.prinovan.takamakachain.utils.F;
 import com.prinovan.takamakachain.utils.threadSafeUtils.TkmTextUtils;
 import com.sun.net.httpserver.HttpExchange;
@@ -34,7 +33,6 @@ public class SearchTransactionsESApi extends Route {
         
         F.b("POST: " + postData);
         data = "";
-        KeyContexts.TransactionType txType = KeyContexts.TransactionType.UNDEFINED;
         for (Iterator<Map.Entry<String, String>> i = requestParameters.entrySet().iterator(); i.hasNext();)
         {
             Map.Entry<String, String> pair = i.next();
