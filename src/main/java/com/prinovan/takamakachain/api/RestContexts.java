@@ -10,5 +10,5 @@ public class RestContexts {
     /**
      * The running node: the transactions /transaction verifies go to its pool.
      */
-    public static NotifyChain np;
+    public static NotifyChain notifyChain;
 }

@@ -37,7 +37,7 @@ public class Node {
     public static void main(String[] args) throws Exception {
         FileHelper.initProjectFiles();
         NotifyChain nc = new NotifyChain();
-        RestContexts.np = nc;
+        RestContexts.notifyChain = nc;
         if (!FileHelper.fileExists(FileHelper.getDefaultStatePath())) {
             nc.initChain();
         } else if (!follows()) {

@@ -75,7 +75,7 @@ class NodeTest {
         TkmCSBS.i().setStartDate(new Date(new Date().getTime() - TkmTimeUtils.SLOT_TIME * 3 / 2));
         KeyWriterGlobalStatus kwgs = ChainManager.initEmptyChain(genesis);
         ChainManager.createFirstBlockInternalTest(kwgs, genesis, new Date(TkmCSBS.i().getSlotTime()));
-        RestContexts.np = new NotifyChain();
+        RestContexts.notifyChain = new NotifyChain();
         server = Node.startRestServer(0);
     }
 
@@ -91,7 +91,7 @@ class NodeTest {
         String changed = pay.getTransactionJson().replace("\\\"greenValue\\\":" + TkmTK.unitTK(1), "\\\"greenValue\\\":" + TkmTK.unitTK(2));
         assertEquals("{\"TxIsVerified\":\"false\"}", post("/transaction", "tx", hex(changed)));
 
-        RestContexts.np.nextBlock();
+        RestContexts.notifyChain.nextBlock();
         TkmCSBS state = TkmCSBS.i();
         String block1 = state.getBlockHash();
         assertEquals(1, state.getSlot());
@@ -100,7 +100,7 @@ class NodeTest {
         assertTrue(post("/search", "data", pay.sith()).contains("\"singleInclusionTransactionHash\": \"" + pay.sith() + "\""));
 
         // the clock is still in slot 1: no block for slot 2 yet
-        RestContexts.np.nextBlock();
+        RestContexts.notifyChain.nextBlock();
         state.loadDefault();
         assertEquals(1, state.getSlot());
         assertEquals(block1, state.getBlockHash());
@@ -110,7 +110,7 @@ class NodeTest {
     void aNodeDoesNotForgeASlotItDoesNotOwn() {
         TkmCSBS.i().getCurrentEpochSlotDistribution().get(TkmNode.i().getNodePublicKeyURL64()).remove(1);
         TkmCSBS.i().saveCSB();
-        RestContexts.np.nextBlock();
+        RestContexts.notifyChain.nextBlock();
         TkmCSBS.i().loadDefault();
         assertEquals(0, TkmCSBS.i().getSlot());
     }
@@ -135,13 +135,13 @@ class NodeTest {
             TkmProposedKey key = TkmNode.i().createKeyProposalForSlot(es[0], es[1]);
             TkmCSBS.i().getProposedKeys().put(key.getProposedKeyName(), key);
         }
-        assertEquals(List.of(0, 1), epochAndSlot(RestContexts.np.getNewNextCSBS(null)));
+        assertEquals(List.of(0, 1), epochAndSlot(RestContexts.notifyChain.getNewNextCSBS(null)));
         TkmNode.burnKey(TkmCSBS.i().getProposedKeys().get("E00000S00001"));
         TkmNode.burnKey(TkmCSBS.i().getProposedKeys().get("E00001S00003"));
-        assertEquals(List.of(1, 5), epochAndSlot(RestContexts.np.getNewNextCSBS(null)));
+        assertEquals(List.of(1, 5), epochAndSlot(RestContexts.notifyChain.getNewNextCSBS(null)));
         // with every key ahead burned, no slot is left
         TkmNode.burnKey(TkmCSBS.i().getProposedKeys().get("E00001S00005"));
-        assertNull(RestContexts.np.getNewNextCSBS(null));
+        assertNull(RestContexts.notifyChain.getNewNextCSBS(null));
     }
 
     @Test
@@ -149,21 +149,21 @@ class NodeTest {
         ConcurrentSkipListSet<Integer> slots = TkmCSBS.i().getCurrentEpochSlotDistribution().get(TkmNode.i().getNodePublicKeyURL64());
         // slot 0 is the node's last one, and it has none in the next epoch, drawn or not
         slots.retainAll(Set.of(0));
-        assertNull(RestContexts.np.getNewNextCSBS(null));
+        assertNull(RestContexts.notifyChain.getNewNextCSBS(null));
         TkmCSBS.i().setNextEpochSlotDistribution(new ConcurrentSkipListMap<>());
-        assertNull(RestContexts.np.getNewNextCSBS(null));
+        assertNull(RestContexts.notifyChain.getNewNextCSBS(null));
         // the current slot is not the node's
         slots.clear();
         slots.add(1);
         TkmCSBS.i().saveCSB();
-        RestContexts.np.continueRebuilding();
+        RestContexts.notifyChain.continueRebuilding();
         assertEquals(0, TkmCSBS.i().getSlot());
     }
 
     @Test
     void theReadRoutesAnswerFromTheLastBlocksState() throws Exception {
         // the chain reloaded forges the slot after its last block
-        RestContexts.np.loadChain();
+        RestContexts.notifyChain.loadChain();
         assertEquals(1, TkmCSBS.i().getSlot());
         assertEquals(1, FileHelper.getFileList(FileHelper.getBlockPath(0, 0, ""), ".block").size());
 

@@ -53,7 +53,7 @@ public class TransactionApi extends Route {
                     // ok is already true before the pool call, so an exception while adding still
                     // reports the transaction as verified.
                     if (ok) {
-                        RestContexts.np.addTransactionToPool(trx);
+                        RestContexts.notifyChain.addTransactionToPool(trx);
                     }
                 } catch (Exception ex) {
                     Log.logStacktrace(Level.SEVERE, ex, FixedParameters.LogType.NODE);
