@@ -127,7 +127,7 @@ public class ViewBalance extends javax.swing.JFrame implements AsyncActionInterf
         // getResource returns null and the ImageIcon constructor fails.
         jLabelIdenticon.setIcon(new javax.swing.ImageIcon(getClass().getResource("/TAKAMAKA bianco small.png"))); // NOI18N
         jLabelIdenticon.setAlignmentY(0.0F);
-        jLabelIdenticon.setHorizontalTextPosition(0);
+        jLabelIdenticon.setHorizontalTextPosition(SwingConstants.CENTER);
         jLabelIdenticon.setIconTextGap(0);
         jPanelIconTakamaka.add(jLabelIdenticon);
 
