@@ -68,8 +68,8 @@ public class ChooseToBookmark extends javax.swing.JFrame {
     }
 
     private void jButtonAbortActionPerformed(java.awt.event.ActionEvent evt) {
-        Point l = SWTracker.getCenter(this);
-        SWTracker.setLocationRecordPosition(l, SWTracker.getTwoArgumentsTransactionReturnJFrame());
+        Point center = SWTracker.getCenter(this);
+        SWTracker.setLocationRecordPosition(center, SWTracker.getTwoArgumentsTransactionReturnJFrame());
         dispose();
     }
 

@@ -58,16 +58,16 @@ public class ChooseTransactionType extends javax.swing.JFrame {
     }
 
     private void jButtonAbortActionPerformed(java.awt.event.ActionEvent evt) {
-        Point l = SWTracker.getCenter(this);
-        SWTracker.setLocationRecordPosition(l, SWTracker.i().getTransactionWizardReturnJFame());
+        Point center = SWTracker.getCenter(this);
+        SWTracker.setLocationRecordPosition(center, SWTracker.i().getTransactionWizardReturnJFame());
         dispose();
     }
 
     private void jButtonNextActionPerformed(java.awt.event.ActionEvent evt) {
         int index = jComboBoxType.getSelectedIndex();
-        Point l = SWTracker.getCenter(this);
+        Point center = SWTracker.getCenter(this);
         setVisible(false);
-        EventQueue.invokeLater(() -> SWTracker.setLocationRecordPosition(l, cbtHelper.start(index)));
+        EventQueue.invokeLater(() -> SWTracker.setLocationRecordPosition(center, cbtHelper.start(index)));
         dispose();
     }
 

@@ -71,8 +71,8 @@ public class LoadSimpleText extends javax.swing.JFrame {
     }
 
     private void jButtonAbortActionPerformed(java.awt.event.ActionEvent evt) {
-        Point l = SWTracker.getCenter(this);
-        SWTracker.setLocationRecordPosition(l, SWTracker.i().getTransactionWizardReturnJFame());
+        Point center = SWTracker.getCenter(this);
+        SWTracker.setLocationRecordPosition(center, SWTracker.i().getTransactionWizardReturnJFame());
         dispose();
     }
 
@@ -95,9 +95,9 @@ public class LoadSimpleText extends javax.swing.JFrame {
         }
         SWTracker.i().getGuiTransactionBean().setMessage(jsMessage.toString());
         SWTracker.i().setConfirmAndSubmitReturnJFrame(this);
-        Point l = SWTracker.getCenter(this);
+        Point center = SWTracker.getCenter(this);
         setVisible(false);
-        EventQueue.invokeLater(() -> SWTracker.setLocationRecordPosition(l, new ConfirmAndSubmit()));
+        EventQueue.invokeLater(() -> SWTracker.setLocationRecordPosition(center, new ConfirmAndSubmit()));
     }
 
     private JButton jButtonAbort;

@@ -383,8 +383,8 @@ public class NewAddressBookmark extends JFrame {
      * one.
      */
     private void jButtonAbortActionPerformed(ActionEvent evt) {                                             
-        Point l = SWTracker.getCenter(this);
-        SWTracker.i().setLocationRecordPosition(l, SWTracker.getTwoArgumentsTransactionReturnJFrame());
+        Point center = SWTracker.getCenter(this);
+        SWTracker.i().setLocationRecordPosition(center, SWTracker.getTwoArgumentsTransactionReturnJFrame());
         dispose();
     }                                            
 
@@ -393,13 +393,13 @@ public class NewAddressBookmark extends JFrame {
      * frame receives the text as it stands in the area, which Verify has already trimmed.
      */
     private void jButtonNextActionPerformed(ActionEvent evt) {                                            
-        Point l = SWTracker.getCenter(this);
+        Point center = SWTracker.getCenter(this);
         this.setVisible(false);
         SWTracker.i().getGuiTransactionBean().setToAddress(jTextAreaAddress.getText());
         SWTracker.i().getTwoArgumentsTransactionReturnJFrame().updateToAddressField();
         // The calling transaction frame is placed at this window's centre, so the wizard seems to
         // move back to the same spot on screen.
-        SWTracker.i().setLocationRecordPosition(l, SWTracker.getTwoArgumentsTransactionReturnJFrame());
+        SWTracker.i().setLocationRecordPosition(center, SWTracker.getTwoArgumentsTransactionReturnJFrame());
         dispose();
     }                                           
 

@@ -64,8 +64,8 @@ public class RegisterMain extends javax.swing.JFrame {
     }
 
     private void jButtonAbortActionPerformed(java.awt.event.ActionEvent evt) {
-        Point l = SWTracker.getCenter(this);
-        SWTracker.setLocationRecordPosition(l, SWTracker.i().getTransactionWizardReturnJFame());
+        Point center = SWTracker.getCenter(this);
+        SWTracker.setLocationRecordPosition(center, SWTracker.i().getTransactionWizardReturnJFame());
         dispose();
     }
 
@@ -73,9 +73,9 @@ public class RegisterMain extends javax.swing.JFrame {
         String alias = jTextFieldAlias.getText().trim();
         SWTracker.i().getGuiTransactionBean().setMessage(TkmTextUtils.isNullOrBlank(alias) ? null : alias);
         SWTracker.i().setConfirmAndSubmitReturnJFrame(this);
-        Point l = SWTracker.getCenter(this);
+        Point center = SWTracker.getCenter(this);
         setVisible(false);
-        EventQueue.invokeLater(() -> SWTracker.setLocationRecordPosition(l, new ConfirmAndSubmit()));
+        EventQueue.invokeLater(() -> SWTracker.setLocationRecordPosition(center, new ConfirmAndSubmit()));
     }
 
     private JButton jButtonAbort;

@@ -126,8 +126,8 @@ public class SelectMain extends javax.swing.JFrame implements AsyncActionInterfa
     }
 
     private void jButtonAbortActionPerformed(java.awt.event.ActionEvent evt) {
-        Point l = SWTracker.getCenter(this);
-        SWTracker.setLocationRecordPosition(l, SWTracker.i().getTransactionWizardReturnJFame());
+        Point center = SWTracker.getCenter(this);
+        SWTracker.setLocationRecordPosition(center, SWTracker.i().getTransactionWizardReturnJFame());
         dispose();
     }
 
@@ -144,9 +144,9 @@ public class SelectMain extends javax.swing.JFrame implements AsyncActionInterfa
         }
         gtb.setGreenValue(green);
         SWTracker.i().setConfirmAndSubmitReturnJFrame(this);
-        Point l = SWTracker.getCenter(this);
+        Point center = SWTracker.getCenter(this);
         setVisible(false);
-        EventQueue.invokeLater(() -> SWTracker.setLocationRecordPosition(l, new ConfirmAndSubmit()));
+        EventQueue.invokeLater(() -> SWTracker.setLocationRecordPosition(center, new ConfirmAndSubmit()));
     }
 
     /**

@@ -67,8 +67,8 @@ public class SelectOverflow extends javax.swing.JFrame {
     }
 
     private void jButtonAbortActionPerformed(java.awt.event.ActionEvent evt) {
-        Point l = SWTracker.getCenter(this);
-        SWTracker.setLocationRecordPosition(l, SWTracker.i().getTransactionWizardReturnJFame());
+        Point center = SWTracker.getCenter(this);
+        SWTracker.setLocationRecordPosition(center, SWTracker.i().getTransactionWizardReturnJFame());
         dispose();
     }
 
@@ -79,9 +79,9 @@ public class SelectOverflow extends javax.swing.JFrame {
         }
         SWTracker.i().getGuiTransactionBean().setToAddress(overflow);
         SWTracker.i().setConfirmAndSubmitReturnJFrame(this);
-        Point l = SWTracker.getCenter(this);
+        Point center = SWTracker.getCenter(this);
         setVisible(false);
-        EventQueue.invokeLater(() -> SWTracker.setLocationRecordPosition(l, new ConfirmAndSubmit()));
+        EventQueue.invokeLater(() -> SWTracker.setLocationRecordPosition(center, new ConfirmAndSubmit()));
     }
 
     private JButton jButtonAbort;

@@ -83,16 +83,16 @@ public class ShowStakeList extends javax.swing.JFrame implements AsyncActionInte
     }
 
     private void jButtonBackActionPerformed(java.awt.event.ActionEvent evt) {
-        Point l = SWTracker.getCenter(this);
-        SWTracker.setLocationRecordPosition(l, SWTracker.i().getTransactionWizardReturnJFame());
+        Point center = SWTracker.getCenter(this);
+        SWTracker.setLocationRecordPosition(center, SWTracker.i().getTransactionWizardReturnJFame());
         dispose();
     }
 
     private void jButtonUndoActionPerformed(java.awt.event.ActionEvent evt) {
         SWTracker.i().setConfirmAndSubmitReturnJFrame(this);
-        Point l = SWTracker.getCenter(this);
+        Point center = SWTracker.getCenter(this);
         setVisible(false);
-        EventQueue.invokeLater(() -> SWTracker.setLocationRecordPosition(l, new ConfirmAndSubmit()));
+        EventQueue.invokeLater(() -> SWTracker.setLocationRecordPosition(center, new ConfirmAndSubmit()));
     }
 
     /**
