@@ -909,15 +909,15 @@ public class ViewBalance extends javax.swing.JFrame implements AsyncActionInterf
         } else {
             // The reply is cast straight to String, so a non-String payload from the request layer
             // throws ClassCastException here instead of reaching executeFailure.
-            String r = (String) o;
-            if (TkmTextUtils.isNullOrBlank(r)) {
+            String reply = (String) o;
+            if (TkmTextUtils.isNullOrBlank(reply)) {
                 this.executeFailure(null);
             } else {
                 // On success the same refresh path runs for every outcome, so the balance button
                 // is re-enabled and the progress bar hidden even when the reply was unusable and
                 // executeFailure already did the same.
-                F.gbg(r);
-                ApiBalanceBean apiBalanceBean = TkmTextUtils.getApiBalanceBeanFromJson(r);
+                F.gbg(reply);
+                ApiBalanceBean apiBalanceBean = TkmTextUtils.getApiBalanceBeanFromJson(reply);
                 if (TkmTextUtils.isNullOrBlank(apiBalanceBean.getAddress())) {
                     this.executeFailure(null);
                 } else {
