@@ -95,7 +95,7 @@ public class NewAddressBookmark extends JFrame {
         jLabelHashHint = new JLabel();
         jButtonNext = new JButton();
         jButtonVerify = new JButton();
-        jButtonVerify1 = new JButton();
+        jButtonPaste = new JButton();
 
         // Closing the window does nothing, so the user must leave through Abort or Next. Those are
         // the paths that move the calling frame back into place.
@@ -283,12 +283,12 @@ public class NewAddressBookmark extends JFrame {
             }
         });
 
-        jButtonVerify1.setBackground(SWConst.BUTTONS_BG);
-        jButtonVerify1.setForeground(SWConst.TEXT_FG);
-        jButtonVerify1.setText(SWInt.i().getMessage("paste")); // NOI18N
-        jButtonVerify1.addActionListener(new ActionListener() {
+        jButtonPaste.setBackground(SWConst.BUTTONS_BG);
+        jButtonPaste.setForeground(SWConst.TEXT_FG);
+        jButtonPaste.setText(SWInt.i().getMessage("paste")); // NOI18N
+        jButtonPaste.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                jButtonVerify1ActionPerformed(evt);
+                jButtonPasteActionPerformed(evt);
             }
         });
 
@@ -306,7 +306,7 @@ public class NewAddressBookmark extends JFrame {
             .addGroup(jPanelOpenWalletLayout.createSequentialGroup()
                 .addComponent(jButtonAbort)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                .addComponent(jButtonVerify1)
+                .addComponent(jButtonPaste)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(jProgressBarVerify, GroupLayout.PREFERRED_SIZE, 125, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -331,7 +331,7 @@ public class NewAddressBookmark extends JFrame {
                         .addComponent(jButtonAbort)
                         .addComponent(jButtonNext)
                         .addComponent(jButtonVerify)
-                        .addComponent(jButtonVerify1))
+                        .addComponent(jButtonPaste))
                     .addComponent(jProgressBarVerify, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE))
                 .addContainerGap())
         );
@@ -581,7 +581,7 @@ public class NewAddressBookmark extends JFrame {
      * The paste button only fills the text area. It does not run Verify, so Next stays off until
      * Verify is pressed.
      */
-    private void jButtonVerify1ActionPerformed(ActionEvent evt) {                                               
+    private void jButtonPasteActionPerformed(ActionEvent evt) {                                               
         SWTracker.i().pasteStringToClipboard(this.jTextAreaAddress);
     }                                              
 
@@ -625,7 +625,7 @@ public class NewAddressBookmark extends JFrame {
     private JButton jButtonAbort;
     private JButton jButtonNext;
     private JButton jButtonVerify;
-    private JButton jButtonVerify1;
+    private JButton jButtonPaste;
     private JLabel jLabelAddress;
     private JLabel jLabelAddressHint;
     private JLabel jLabelBookmark;
