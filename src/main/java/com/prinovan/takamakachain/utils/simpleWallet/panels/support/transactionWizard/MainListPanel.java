@@ -76,7 +76,7 @@ public class MainListPanel extends javax.swing.JPanel {
         jScrollPane1 = new javax.swing.JScrollPane();
         jTextAreaAddress = new javax.swing.JTextArea();
         jPanelDetails = new javax.swing.JPanel();
-        jLabelSha385 = new javax.swing.JLabel();
+        jLabelAlias = new javax.swing.JLabel();
         jTextAreaAlias = new javax.swing.JTextArea();
         jButtonBackToAddressChoice = new javax.swing.JButton();
         jLabelOverNumHint = new javax.swing.JLabel();
@@ -116,13 +116,13 @@ public class MainListPanel extends javax.swing.JPanel {
 
         jPanelDetails.setBackground(SWConst.DEFAULT_BG);
 
-        jLabelSha385.setBackground(SWConst.DEFAULT_BG);
-        jLabelSha385.setForeground(SWConst.TEXT_FG);
-        jLabelSha385.setHorizontalAlignment(SwingConstants.CENTER);
-        jLabelSha385.setText(swi.getMessage("alias")); // NOI18N
-        jLabelSha385.addMouseListener(new java.awt.event.MouseAdapter() {
+        jLabelAlias.setBackground(SWConst.DEFAULT_BG);
+        jLabelAlias.setForeground(SWConst.TEXT_FG);
+        jLabelAlias.setHorizontalAlignment(SwingConstants.CENTER);
+        jLabelAlias.setText(swi.getMessage("alias")); // NOI18N
+        jLabelAlias.addMouseListener(new java.awt.event.MouseAdapter() {
             public void mouseClicked(java.awt.event.MouseEvent evt) {
-                jLabelSha385MouseClicked(evt);
+                jLabelAliasMouseClicked(evt);
             }
         });
 
@@ -151,7 +151,7 @@ public class MainListPanel extends javax.swing.JPanel {
             .addGroup(jPanelDetailsLayout.createSequentialGroup()
                 .addContainerGap()
                 .addGroup(jPanelDetailsLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-                    .addComponent(jLabelSha385, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .addComponent(jLabelAlias, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addComponent(jTextAreaAlias)
                     .addGroup(jPanelDetailsLayout.createSequentialGroup()
                         .addComponent(jButtonBackToAddressChoice)
@@ -162,7 +162,7 @@ public class MainListPanel extends javax.swing.JPanel {
             jPanelDetailsLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
             .addGroup(jPanelDetailsLayout.createSequentialGroup()
                 .addContainerGap()
-                .addComponent(jLabelSha385)
+                .addComponent(jLabelAlias)
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
                 .addComponent(jTextAreaAlias, javax.swing.GroupLayout.PREFERRED_SIZE, 39, javax.swing.GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
@@ -252,7 +252,7 @@ public class MainListPanel extends javax.swing.JPanel {
         
     }                                          
 
-    private void jLabelSha385MouseClicked(java.awt.event.MouseEvent evt) {                                          
+    private void jLabelAliasMouseClicked(java.awt.event.MouseEvent evt) {                                          
         
     }                                         
 
@@ -281,7 +281,7 @@ public class MainListPanel extends javax.swing.JPanel {
     private javax.swing.JLabel jLabelIdenticon;
     protected javax.swing.JLabel jLabelOverNum;
     private javax.swing.JLabel jLabelOverNumHint;
-    private javax.swing.JLabel jLabelSha385;
+    private javax.swing.JLabel jLabelAlias;
     private javax.swing.JPanel jPanelDetails;
     private javax.swing.JPanel jPanelOpenWallet;
     private javax.swing.JPanel jPanelOpenWallet1;
