@@ -101,16 +101,16 @@ public class ViewBalance extends javax.swing.JFrame implements AsyncActionInterf
         jButtonVerify = new javax.swing.JButton();
         jButtonPaste = new javax.swing.JButton();
         jPanelBalance = new javax.swing.JPanel();
-        jLabelBookmark1 = new javax.swing.JLabel();
+        jLabelTKGCaption = new javax.swing.JLabel();
         jLabelTKG = new javax.swing.JLabel();
-        jLabelHash1 = new javax.swing.JLabel();
+        jLabelTKRCaption = new javax.swing.JLabel();
         jLabelTKR = new javax.swing.JLabel();
         jPanelPenalties = new javax.swing.JPanel();
-        jLabelBookmark2 = new javax.swing.JLabel();
+        jLabelTKGPenaltyCaption = new javax.swing.JLabel();
         jLabelTKGPenalty = new javax.swing.JLabel();
-        jLabelHash2 = new javax.swing.JLabel();
+        jLabelTKRPenaltyCaption = new javax.swing.JLabel();
         jLabelTKRPenalty = new javax.swing.JLabel();
-        jLabelBookmark3 = new javax.swing.JLabel();
+        jLabelSlotPenaltyCaption = new javax.swing.JLabel();
         jLabelSlotPenalty = new javax.swing.JLabel();
 
         // The window ignores the close button, so leaving is only through the back button, which
@@ -324,14 +324,14 @@ public class ViewBalance extends javax.swing.JFrame implements AsyncActionInterf
         jPanelBalance.setBackground(SWConst.DEFAULT_BG);
         jPanelBalance.setForeground(SWConst.TEXT_FG);
 
-        jLabelBookmark1.setBackground(SWConst.DEFAULT_BG);
-        jLabelBookmark1.setForeground(SWConst.TEXT_FG);
-        jLabelBookmark1.setHorizontalAlignment(SwingConstants.CENTER);
-        jLabelBookmark1.setText(swi.getMessage("TKG")
+        jLabelTKGCaption.setBackground(SWConst.DEFAULT_BG);
+        jLabelTKGCaption.setForeground(SWConst.TEXT_FG);
+        jLabelTKGCaption.setHorizontalAlignment(SwingConstants.CENTER);
+        jLabelTKGCaption.setText(swi.getMessage("TKG")
         );
-        jLabelBookmark1.addMouseListener(new java.awt.event.MouseAdapter() {
+        jLabelTKGCaption.addMouseListener(new java.awt.event.MouseAdapter() {
             public void mouseClicked(java.awt.event.MouseEvent evt) {
-                jLabelBookmark1MouseClicked(evt);
+                jLabelTKGCaptionMouseClicked(evt);
             }
         });
 
@@ -347,14 +347,14 @@ public class ViewBalance extends javax.swing.JFrame implements AsyncActionInterf
             }
         });
 
-        jLabelHash1.setBackground(SWConst.DEFAULT_BG);
-        jLabelHash1.setForeground(SWConst.TEXT_FG);
-        jLabelHash1.setHorizontalAlignment(SwingConstants.CENTER);
-        jLabelHash1.setText(swi.getMessage("TKR")
+        jLabelTKRCaption.setBackground(SWConst.DEFAULT_BG);
+        jLabelTKRCaption.setForeground(SWConst.TEXT_FG);
+        jLabelTKRCaption.setHorizontalAlignment(SwingConstants.CENTER);
+        jLabelTKRCaption.setText(swi.getMessage("TKR")
         );
-        jLabelHash1.addMouseListener(new java.awt.event.MouseAdapter() {
+        jLabelTKRCaption.addMouseListener(new java.awt.event.MouseAdapter() {
             public void mouseClicked(java.awt.event.MouseEvent evt) {
-                jLabelHash1MouseClicked(evt);
+                jLabelTKRCaptionMouseClicked(evt);
             }
         });
 
@@ -376,11 +376,11 @@ public class ViewBalance extends javax.swing.JFrame implements AsyncActionInterf
                                 .addContainerGap()
                                 .addGroup(jPanelBalanceLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                                         .addGroup(jPanelBalanceLayout.createSequentialGroup()
-                                                .addComponent(jLabelHash1, javax.swing.GroupLayout.PREFERRED_SIZE, 187, javax.swing.GroupLayout.PREFERRED_SIZE)
+                                                .addComponent(jLabelTKRCaption, javax.swing.GroupLayout.PREFERRED_SIZE, 187, javax.swing.GroupLayout.PREFERRED_SIZE)
                                                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                                                 .addComponent(jLabelTKR, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                                         .addGroup(jPanelBalanceLayout.createSequentialGroup()
-                                                .addComponent(jLabelBookmark1, javax.swing.GroupLayout.PREFERRED_SIZE, 187, javax.swing.GroupLayout.PREFERRED_SIZE)
+                                                .addComponent(jLabelTKGCaption, javax.swing.GroupLayout.PREFERRED_SIZE, 187, javax.swing.GroupLayout.PREFERRED_SIZE)
                                                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                                                 .addComponent(jLabelTKG, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)))
                                 .addContainerGap())
@@ -390,11 +390,11 @@ public class ViewBalance extends javax.swing.JFrame implements AsyncActionInterf
                         .addGroup(jPanelBalanceLayout.createSequentialGroup()
                                 .addContainerGap()
                                 .addGroup(jPanelBalanceLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
-                                        .addComponent(jLabelBookmark1)
+                                        .addComponent(jLabelTKGCaption)
                                         .addComponent(jLabelTKG))
                                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                                 .addGroup(jPanelBalanceLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
-                                        .addComponent(jLabelHash1)
+                                        .addComponent(jLabelTKRCaption)
                                         .addComponent(jLabelTKR))
                                 .addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
@@ -402,14 +402,14 @@ public class ViewBalance extends javax.swing.JFrame implements AsyncActionInterf
         jPanelPenalties.setBackground(SWConst.DEFAULT_BG);
         jPanelPenalties.setForeground(SWConst.TEXT_FG);
 
-        jLabelBookmark2.setBackground(SWConst.DEFAULT_BG);
-        jLabelBookmark2.setForeground(SWConst.TEXT_FG);
-        jLabelBookmark2.setHorizontalAlignment(SwingConstants.CENTER);
-        jLabelBookmark2.setText(swi.getMessage("tkg_frozen")
+        jLabelTKGPenaltyCaption.setBackground(SWConst.DEFAULT_BG);
+        jLabelTKGPenaltyCaption.setForeground(SWConst.TEXT_FG);
+        jLabelTKGPenaltyCaption.setHorizontalAlignment(SwingConstants.CENTER);
+        jLabelTKGPenaltyCaption.setText(swi.getMessage("tkg_frozen")
         );
-        jLabelBookmark2.addMouseListener(new java.awt.event.MouseAdapter() {
+        jLabelTKGPenaltyCaption.addMouseListener(new java.awt.event.MouseAdapter() {
             public void mouseClicked(java.awt.event.MouseEvent evt) {
-                jLabelBookmark2MouseClicked(evt);
+                jLabelTKGPenaltyCaptionMouseClicked(evt);
             }
         });
 
@@ -423,14 +423,14 @@ public class ViewBalance extends javax.swing.JFrame implements AsyncActionInterf
             }
         });
 
-        jLabelHash2.setBackground(SWConst.DEFAULT_BG);
-        jLabelHash2.setForeground(SWConst.TEXT_FG);
-        jLabelHash2.setHorizontalAlignment(SwingConstants.CENTER);
-        jLabelHash2.setText(swi.getMessage("tkr_frozen")
+        jLabelTKRPenaltyCaption.setBackground(SWConst.DEFAULT_BG);
+        jLabelTKRPenaltyCaption.setForeground(SWConst.TEXT_FG);
+        jLabelTKRPenaltyCaption.setHorizontalAlignment(SwingConstants.CENTER);
+        jLabelTKRPenaltyCaption.setText(swi.getMessage("tkr_frozen")
         );
-        jLabelHash2.addMouseListener(new java.awt.event.MouseAdapter() {
+        jLabelTKRPenaltyCaption.addMouseListener(new java.awt.event.MouseAdapter() {
             public void mouseClicked(java.awt.event.MouseEvent evt) {
-                jLabelHash2MouseClicked(evt);
+                jLabelTKRPenaltyCaptionMouseClicked(evt);
             }
         });
 
@@ -444,14 +444,14 @@ public class ViewBalance extends javax.swing.JFrame implements AsyncActionInterf
             }
         });
 
-        jLabelBookmark3.setBackground(SWConst.DEFAULT_BG);
-        jLabelBookmark3.setForeground(SWConst.TEXT_FG);
-        jLabelBookmark3.setHorizontalAlignment(SwingConstants.CENTER);
-        jLabelBookmark3.setText(swi.getMessage("recover_shifts")
+        jLabelSlotPenaltyCaption.setBackground(SWConst.DEFAULT_BG);
+        jLabelSlotPenaltyCaption.setForeground(SWConst.TEXT_FG);
+        jLabelSlotPenaltyCaption.setHorizontalAlignment(SwingConstants.CENTER);
+        jLabelSlotPenaltyCaption.setText(swi.getMessage("recover_shifts")
         );
-        jLabelBookmark3.addMouseListener(new java.awt.event.MouseAdapter() {
+        jLabelSlotPenaltyCaption.addMouseListener(new java.awt.event.MouseAdapter() {
             public void mouseClicked(java.awt.event.MouseEvent evt) {
-                jLabelBookmark3MouseClicked(evt);
+                jLabelSlotPenaltyCaptionMouseClicked(evt);
             }
         });
 
@@ -473,15 +473,15 @@ public class ViewBalance extends javax.swing.JFrame implements AsyncActionInterf
                                 .addContainerGap()
                                 .addGroup(jPanelPenaltiesLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                                         .addGroup(jPanelPenaltiesLayout.createSequentialGroup()
-                                                .addComponent(jLabelHash2, javax.swing.GroupLayout.PREFERRED_SIZE, 187, javax.swing.GroupLayout.PREFERRED_SIZE)
+                                                .addComponent(jLabelTKRPenaltyCaption, javax.swing.GroupLayout.PREFERRED_SIZE, 187, javax.swing.GroupLayout.PREFERRED_SIZE)
                                                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                                                 .addComponent(jLabelTKRPenalty, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                                         .addGroup(jPanelPenaltiesLayout.createSequentialGroup()
-                                                .addComponent(jLabelBookmark2, javax.swing.GroupLayout.PREFERRED_SIZE, 187, javax.swing.GroupLayout.PREFERRED_SIZE)
+                                                .addComponent(jLabelTKGPenaltyCaption, javax.swing.GroupLayout.PREFERRED_SIZE, 187, javax.swing.GroupLayout.PREFERRED_SIZE)
                                                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                                                 .addComponent(jLabelTKGPenalty, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                                         .addGroup(jPanelPenaltiesLayout.createSequentialGroup()
-                                                .addComponent(jLabelBookmark3, javax.swing.GroupLayout.PREFERRED_SIZE, 187, javax.swing.GroupLayout.PREFERRED_SIZE)
+                                                .addComponent(jLabelSlotPenaltyCaption, javax.swing.GroupLayout.PREFERRED_SIZE, 187, javax.swing.GroupLayout.PREFERRED_SIZE)
                                                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                                                 .addComponent(jLabelSlotPenalty, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)))
                                 .addContainerGap())
@@ -491,15 +491,15 @@ public class ViewBalance extends javax.swing.JFrame implements AsyncActionInterf
                         .addGroup(jPanelPenaltiesLayout.createSequentialGroup()
                                 .addContainerGap()
                                 .addGroup(jPanelPenaltiesLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
-                                        .addComponent(jLabelBookmark2)
+                                        .addComponent(jLabelTKGPenaltyCaption)
                                         .addComponent(jLabelTKGPenalty))
                                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                                 .addGroup(jPanelPenaltiesLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
-                                        .addComponent(jLabelHash2)
+                                        .addComponent(jLabelTKRPenaltyCaption)
                                         .addComponent(jLabelTKRPenalty))
                                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                                 .addGroup(jPanelPenaltiesLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
-                                        .addComponent(jLabelBookmark3)
+                                        .addComponent(jLabelSlotPenaltyCaption)
                                         .addComponent(jLabelSlotPenalty))
                                 .addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
@@ -781,41 +781,41 @@ public class ViewBalance extends javax.swing.JFrame implements AsyncActionInterf
         jButtonViewBalance.setEnabled(false);
     }//GEN-LAST:event_jButtonPasteActionPerformed
 
-    private void jLabelBookmark1MouseClicked(MouseEvent evt) {//GEN-FIRST:event_jLabelBookmark1MouseClicked
+    private void jLabelTKGCaptionMouseClicked(MouseEvent evt) {//GEN-FIRST:event_jLabelTKGCaptionMouseClicked
 
-    }//GEN-LAST:event_jLabelBookmark1MouseClicked
+    }//GEN-LAST:event_jLabelTKGCaptionMouseClicked
 
     private void jLabelTKGMouseClicked(MouseEvent evt) {//GEN-FIRST:event_jLabelTKGMouseClicked
 
     }//GEN-LAST:event_jLabelTKGMouseClicked
 
-    private void jLabelHash1MouseClicked(MouseEvent evt) {//GEN-FIRST:event_jLabelHash1MouseClicked
+    private void jLabelTKRCaptionMouseClicked(MouseEvent evt) {//GEN-FIRST:event_jLabelTKRCaptionMouseClicked
 
-    }//GEN-LAST:event_jLabelHash1MouseClicked
+    }//GEN-LAST:event_jLabelTKRCaptionMouseClicked
 
     private void jLabelTKRMouseClicked(MouseEvent evt) {//GEN-FIRST:event_jLabelTKRMouseClicked
 
     }//GEN-LAST:event_jLabelTKRMouseClicked
 
-    private void jLabelBookmark2MouseClicked(MouseEvent evt) {//GEN-FIRST:event_jLabelBookmark2MouseClicked
+    private void jLabelTKGPenaltyCaptionMouseClicked(MouseEvent evt) {//GEN-FIRST:event_jLabelTKGPenaltyCaptionMouseClicked
 
-    }//GEN-LAST:event_jLabelBookmark2MouseClicked
+    }//GEN-LAST:event_jLabelTKGPenaltyCaptionMouseClicked
 
     private void jLabelTKGPenaltyMouseClicked(MouseEvent evt) {//GEN-FIRST:event_jLabelTKGPenaltyMouseClicked
 
     }//GEN-LAST:event_jLabelTKGPenaltyMouseClicked
 
-    private void jLabelHash2MouseClicked(MouseEvent evt) {//GEN-FIRST:event_jLabelHash2MouseClicked
+    private void jLabelTKRPenaltyCaptionMouseClicked(MouseEvent evt) {//GEN-FIRST:event_jLabelTKRPenaltyCaptionMouseClicked
 
-    }//GEN-LAST:event_jLabelHash2MouseClicked
+    }//GEN-LAST:event_jLabelTKRPenaltyCaptionMouseClicked
 
     private void jLabelTKRPenaltyMouseClicked(MouseEvent evt) {//GEN-FIRST:event_jLabelTKRPenaltyMouseClicked
 
     }//GEN-LAST:event_jLabelTKRPenaltyMouseClicked
 
-    private void jLabelBookmark3MouseClicked(MouseEvent evt) {//GEN-FIRST:event_jLabelBookmark3MouseClicked
+    private void jLabelSlotPenaltyCaptionMouseClicked(MouseEvent evt) {//GEN-FIRST:event_jLabelSlotPenaltyCaptionMouseClicked
 
-    }//GEN-LAST:event_jLabelBookmark3MouseClicked
+    }//GEN-LAST:event_jLabelSlotPenaltyCaptionMouseClicked
 
     private void jLabelSlotPenaltyMouseClicked(MouseEvent evt) {//GEN-FIRST:event_jLabelSlotPenaltyMouseClicked
 
@@ -871,13 +871,13 @@ public class ViewBalance extends javax.swing.JFrame implements AsyncActionInterf
     private javax.swing.JLabel jLabelAddress;
     private javax.swing.JLabel jLabelAddressHint;
     private javax.swing.JLabel jLabelBookmark;
-    private javax.swing.JLabel jLabelBookmark1;
-    private javax.swing.JLabel jLabelBookmark2;
-    private javax.swing.JLabel jLabelBookmark3;
+    private javax.swing.JLabel jLabelTKGCaption;
+    private javax.swing.JLabel jLabelTKGPenaltyCaption;
+    private javax.swing.JLabel jLabelSlotPenaltyCaption;
     private javax.swing.JLabel jLabelBookmarkHint;
     private javax.swing.JLabel jLabelHash;
-    private javax.swing.JLabel jLabelHash1;
-    private javax.swing.JLabel jLabelHash2;
+    private javax.swing.JLabel jLabelTKRCaption;
+    private javax.swing.JLabel jLabelTKRPenaltyCaption;
     private javax.swing.JLabel jLabelHashHint;
     private javax.swing.JLabel jLabelIdenticon;
     private javax.swing.JLabel jLabelSlotPenalty;
