@@ -278,8 +278,8 @@ public class ChooseCypher extends JFrame {
 
 	            @Override
 				public void run() {
-	                RecoverWallet saveWallet = new RecoverWallet();
-	                SWTracker.setLocationRecordPosition(locationOnScreen, saveWallet);
+	                RecoverWallet recoverWallet = new RecoverWallet();
+	                SWTracker.setLocationRecordPosition(locationOnScreen, recoverWallet);
 	            }
 	        });
 		}
