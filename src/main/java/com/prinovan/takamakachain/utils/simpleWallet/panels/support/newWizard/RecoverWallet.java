@@ -420,18 +420,18 @@ public class RecoverWallet extends JFrame {
         jButtonCreateWalletSecure.setEnabled(false);
         
         
-        String w = jTextAreaRecoveryWords.getText();
+        String typedWords = jTextAreaRecoveryWords.getText();
         // Trimming turns a text area holding only whitespace into null, which the blank check
         // below treats like an empty input.
-        w = StringUtils.trimToNull(w);
+        typedWords = StringUtils.trimToNull(typedWords);
         
-        if (TkmTextUtils.isNullOrBlank(w)) {
+        if (TkmTextUtils.isNullOrBlank(typedWords)) {
             jButtonCreateWalletSecure.setEnabled(true);
             jLabelKeyCration.setText(swi.getMessage("key_generation_fail"));
         } else {
             
             // Words are split on any run of spaces or newlines.
-            List<String> words = Arrays.asList(w.split("\\s+"));
+            List<String> words = Arrays.asList(typedWords.split("\\s+"));
             
             
             // The millisecond timestamp makes each import's internal name distinct, for example
