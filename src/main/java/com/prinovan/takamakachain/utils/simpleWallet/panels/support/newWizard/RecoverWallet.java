@@ -443,7 +443,7 @@ public class RecoverWallet extends JFrame {
             // file back.
             String password = new String(SWTracker.i().getNwb().getPassword());
             
-            Path importWalletFromWords = null;
+            Path importedWalletPath = null;
             
             InstanceWalletKeystoreInterface iwk = null;
             
@@ -460,7 +460,7 @@ public class RecoverWallet extends JFrame {
                         switch (SWTracker.i().getNewWalletBean().getCypher()) {
                             case BCQTESLA_PS_1:
                             case Ed25519BC:
-                                importWalletFromWords = WalletHelper.importKeyFromWords(words, FileHelper.getDefaultWalletDirectoryPath(), internalName, SWTracker.i().getNewWalletBean().getCypher(), password);
+                                importedWalletPath = WalletHelper.importKeyFromWords(words, FileHelper.getDefaultWalletDirectoryPath(), internalName, SWTracker.i().getNewWalletBean().getCypher(), password);
                                 break;
                             default:
                                 F.rb("NOT IMPLEMENTED");
@@ -480,7 +480,7 @@ public class RecoverWallet extends JFrame {
                     String currentWalletName = internalName + DefaultInitParameters.WALLET_EXTENSION;
                     Path currentWalletPath = Paths.get(FileHelper.getDefaultWalletDirectoryPath().toString(), currentWalletName);
                     
-                    FileHelper.copy(importWalletFromWords, currentWalletPath);
+                    FileHelper.copy(importedWalletPath, currentWalletPath);
                     
                     // The keystore class must match the cypher used for the import above; a cypher
                     // outside the two handled cases leaves iwk null and reports a generation
