@@ -203,7 +203,7 @@ public class RecoverWallet extends JFrame {
         );
         
         jPanelSaveCypher.setBackground(SWConst.DEFAULT_BG);
-        jPanelSaveCypher.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), swi.getMessage("step_1"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, 0, new java.awt.Font("Cantarell", 0, 15), SWConst.TEXT_FG));
+        jPanelSaveCypher.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), swi.getMessage("step_1"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Cantarell", 0, 15), SWConst.TEXT_FG));
         
         jLabelCypher.setBackground(SWConst.DEFAULT_BG);
         jLabelCypher.setForeground(SWConst.TEXT_FG);
@@ -249,7 +249,7 @@ public class RecoverWallet extends JFrame {
         );
         
         jPanelSaveWords.setBackground(SWConst.DEFAULT_BG);
-        jPanelSaveWords.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), swi.getMessage("step_2"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, 0, new java.awt.Font("Cantarell", 0, 15), SWConst.TEXT_FG));
+        jPanelSaveWords.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), swi.getMessage("step_2"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Cantarell", 0, 15), SWConst.TEXT_FG));
         
         jLabelWords.setBackground(SWConst.DEFAULT_BG);
         jLabelWords.setForeground(SWConst.TEXT_FG);
