@@ -70,7 +70,7 @@ public class SaveWallet extends javax.swing.JFrame {
 
         initComponents();
         // Keeps a reference to this frame as a JFrame.
-        this.selfRef = (JFrame) this;
+        this.selfRef = this;
 
     }
 
