@@ -298,7 +298,7 @@ class WalletFlowsTest {
     private final Map<String, TkmValidityBean> outcome = new ConcurrentHashMap<>();
 
     /**
-     * Stands for the node's REST server (issue 10 brings it) on a new chain: /transaction verifies
+     * Stands for the node's REST server on a new chain: /transaction verifies
      * the posted transaction and applies it to the saved key-writer status, as the block that
      * includes it would (its outcome kept by sith), and answers TxIsVerified; /stake answers the
      * stakes of the posted address in that status.
