@@ -85,8 +85,8 @@ public class SWTransactionHistoryQueue {
     public TransactionHistoryBean[] listAll() {
         synchronized (LOCK) {
             // The array is sized and filled under LOCK, so its length matches the queue contents.
-            TransactionHistoryBean[] rt = new TransactionHistoryBean[thbQueue.size()];
-            return thbQueue.toArray(rt);
+            TransactionHistoryBean[] history = new TransactionHistoryBean[thbQueue.size()];
+            return thbQueue.toArray(history);
         }
     }
 
