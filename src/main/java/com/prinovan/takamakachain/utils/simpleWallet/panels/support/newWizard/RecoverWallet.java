@@ -203,7 +203,7 @@ public class RecoverWallet extends JFrame {
         );
         
         jPanelSaveCypher.setBackground(SWConst.DEFAULT_BG);
-        jPanelSaveCypher.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), swi.getMessage("step_1"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, 0, new java.awt.Font("Cantarell", 0, 15), SWConst.TEXT_FG));
+        jPanelSaveCypher.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), swi.getMessage("step_1"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Cantarell", 0, 15), SWConst.TEXT_FG));
         
         jLabelCypher.setBackground(SWConst.DEFAULT_BG);
         jLabelCypher.setForeground(SWConst.TEXT_FG);
@@ -249,7 +249,7 @@ public class RecoverWallet extends JFrame {
         );
         
         jPanelSaveWords.setBackground(SWConst.DEFAULT_BG);
-        jPanelSaveWords.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), swi.getMessage("step_2"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, 0, new java.awt.Font("Cantarell", 0, 15), SWConst.TEXT_FG));
+        jPanelSaveWords.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), swi.getMessage("step_2"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Cantarell", 0, 15), SWConst.TEXT_FG));
         
         jLabelWords.setBackground(SWConst.DEFAULT_BG);
         jLabelWords.setForeground(SWConst.TEXT_FG);
@@ -420,18 +420,18 @@ public class RecoverWallet extends JFrame {
         jButtonCreateWalletSecure.setEnabled(false);
         
         
-        String w = jTextAreaRecoveryWords.getText();
+        String typedWords = jTextAreaRecoveryWords.getText();
         // Trimming turns a text area holding only whitespace into null, which the blank check
         // below treats like an empty input.
-        w = StringUtils.trimToNull(w);
+        typedWords = StringUtils.trimToNull(typedWords);
         
-        if (TkmTextUtils.isNullOrBlank(w)) {
+        if (TkmTextUtils.isNullOrBlank(typedWords)) {
             jButtonCreateWalletSecure.setEnabled(true);
             jLabelKeyCration.setText(swi.getMessage("key_generation_fail"));
         } else {
             
             // Words are split on any run of spaces or newlines.
-            List<String> words = Arrays.asList(w.split("\\s+"));
+            List<String> words = Arrays.asList(typedWords.split("\\s+"));
             
             
             // The millisecond timestamp makes each import's internal name distinct, for example
@@ -443,7 +443,7 @@ public class RecoverWallet extends JFrame {
             // file back.
             String password = new String(SWTracker.i().getNwb().getPassword());
             
-            Path importWalletFromWords = null;
+            Path importedWalletPath = null;
             
             InstanceWalletKeystoreInterface iwk = null;
             
@@ -460,7 +460,7 @@ public class RecoverWallet extends JFrame {
                         switch (SWTracker.i().getNewWalletBean().getCypher()) {
                             case BCQTESLA_PS_1:
                             case Ed25519BC:
-                                importWalletFromWords = WalletHelper.importKeyFromWords(words, FileHelper.getDefaultWalletDirectoryPath(), internalName, SWTracker.i().getNewWalletBean().getCypher(), password);
+                                importedWalletPath = WalletHelper.importKeyFromWords(words, FileHelper.getDefaultWalletDirectoryPath(), internalName, SWTracker.i().getNewWalletBean().getCypher(), password);
                                 break;
                             default:
                                 F.rb("NOT IMPLEMENTED");
@@ -480,7 +480,7 @@ public class RecoverWallet extends JFrame {
                     String currentWalletName = internalName + DefaultInitParameters.WALLET_EXTENSION;
                     Path currentWalletPath = Paths.get(FileHelper.getDefaultWalletDirectoryPath().toString(), currentWalletName);
                     
-                    FileHelper.copy(importWalletFromWords, currentWalletPath);
+                    FileHelper.copy(importedWalletPath, currentWalletPath);
                     
                     // The keystore class must match the cypher used for the import above; a cypher
                     // outside the two handled cases leaves iwk null and reports a generation
