@@ -208,8 +208,7 @@ public class TkmTextUtils {
      */
     public static ConcurrentLinkedQueue<TransactionHistoryBean> getQueueTransactionHistoryBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentLinkedQueue<TransactionHistoryBean> trbm = gson.fromJson(jsonString, typeQueueTransactionHistoryBean);
-        return trbm;
+        return gson.fromJson(jsonString, typeQueueTransactionHistoryBean);
     }
 
     /**
@@ -239,8 +238,7 @@ public class TkmTextUtils {
 
     public static LRBean getLRBeanFromJson(String js) {
         Gson gson = new Gson();
-        LRBean result = gson.fromJson(js, LRBean.class);
-        return result;
+        return gson.fromJson(js, LRBean.class);
     }
 
     public static String toJson(CashbackSettingsBean cashSettingsBean) {
@@ -252,8 +250,7 @@ public class TkmTextUtils {
 
     public static CashbackSettingsBean getCashbackSettingsBeanFromJson(String js) {
         Gson gson = new Gson();
-        CashbackSettingsBean cashSettingsBean = gson.fromJson(js, CashbackSettingsBean.class);
-        return cashSettingsBean;
+        return gson.fromJson(js, CashbackSettingsBean.class);
     }
 
     public static String toJson(CashbackAddressBean cashSettingsBean) {
@@ -263,8 +260,7 @@ public class TkmTextUtils {
 
     public static CashbackAddressBean getCashbackAddressBeanFromJson(String js) {
         Gson gson = new Gson();
-        CashbackAddressBean cashSettingsBean = gson.fromJson(js, CashbackAddressBean.class);
-        return cashSettingsBean;
+        return gson.fromJson(js, CashbackAddressBean.class);
     }
 
     public static String toJson(BlockChainSettingsBean tb) {
@@ -307,8 +303,7 @@ public class TkmTextUtils {
 
     public static VersionBean getVersionBeanFromJson(String js) {
         Gson gson = new Gson();
-        VersionBean result = gson.fromJson(js, VersionBean.class);
-        return result;
+        return gson.fromJson(js, VersionBean.class);
     }
 
     public static String toJson(BalanceBean bb) {
@@ -318,14 +313,12 @@ public class TkmTextUtils {
 
     public static BigInteger getBigIntegerFromJson(String js) {
         Gson gson = new Gson();
-        BigInteger result = gson.fromJson(js, BigInteger.class);
-        return result;
+        return gson.fromJson(js, BigInteger.class);
     }
 
     public static ApiBalanceBean getApiBalanceBeanFromJson(String js) {
         Gson gson = new Gson();
-        ApiBalanceBean result = gson.fromJson(js, ApiBalanceBean.class);
-        return result;
+        return gson.fromJson(js, ApiBalanceBean.class);
     }
 
     /**
@@ -364,8 +357,7 @@ public class TkmTextUtils {
 
     public static TkmProposedKey getTkmProposedKeyFromJson(String jsonString) {
         Gson gson = new Gson();
-        TkmProposedKey cslm = gson.fromJson(jsonString, TkmProposedKey.class);
-        return cslm;
+        return gson.fromJson(jsonString, TkmProposedKey.class);
     }
 
     /**
@@ -382,8 +374,7 @@ public class TkmTextUtils {
 
     public static ConcurrentSkipListMap<String, TkmProposedKey> getListMapTkmProposedKeyFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListMap<String, TkmProposedKey> cslm = gson.fromJson(jsonString, typeSkipListTkmProposedKey);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListTkmProposedKey);
     }
 
 
@@ -394,8 +385,7 @@ public class TkmTextUtils {
 
     public static ConcurrentSkipListMap<String, PrivateBlockTxBean> getListDumpTransactionsFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListMap<String, PrivateBlockTxBean> cslm = gson.fromJson(jsonString, typeSkipListDumpTransactionsBean);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListDumpTransactionsBean);
     }
 
     public static String toJsonMainAliasList(ConcurrentSkipListMap<String, MainAliasBean> listMapTkmProposedKey) {
@@ -405,8 +395,7 @@ public class TkmTextUtils {
 
     public static ConcurrentSkipListMap<String, MainAliasBean> getListMainAliasFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListMap<String, MainAliasBean> cslm = gson.fromJson(jsonString, typeSkipListMainAliasBean);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListMainAliasBean);
     }
 
 
@@ -423,8 +412,7 @@ public class TkmTextUtils {
 
     public static ArrayList<TransactionBean> getTransactionBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        ArrayList<TransactionBean> tbList = gson.fromJson(jsonString, typeListTransactionBean);
-        return tbList;
+        return gson.fromJson(jsonString, typeListTransactionBean);
     }
 
     /**
@@ -453,14 +441,12 @@ public class TkmTextUtils {
 
     public static UserWalletBean getUserWalletBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        UserWalletBean fb = gson.fromJson(jsonString, UserWalletBean.class);
-        return fb;
+        return gson.fromJson(jsonString, UserWalletBean.class);
     }
 
     public static FileBean getFileBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        FileBean fb = gson.fromJson(jsonString, FileBean.class);
-        return fb;
+        return gson.fromJson(jsonString, FileBean.class);
     }
 
 
@@ -475,8 +461,7 @@ public class TkmTextUtils {
     public static ConcurrentSkipListMap<Integer, String> getVrfDumpFromJson(String jsonString) {
 
         Gson gson = new Gson();
-        ConcurrentSkipListMap<Integer, String> fb = gson.fromJson(jsonString, typeSkipListVrfDump);
-        return fb;
+        return gson.fromJson(jsonString, typeSkipListVrfDump);
     }
 
     public static String toJson(ConcurrentSkipListSet<VrfInterval> dump) {
@@ -487,15 +472,13 @@ public class TkmTextUtils {
     public static ConcurrentSkipListSet<VrfInterval> getVrfIntervalDumpFromJson(String jsonString) {
 
         Gson gson = new Gson();
-        ConcurrentSkipListSet<VrfInterval> fb = gson.fromJson(jsonString, typeSkipListVrfIntervalDump);
-        return fb;
+        return gson.fromJson(jsonString, typeSkipListVrfIntervalDump);
     }
 
 
     public static HolderStakesByTargetBean getHolderStakesByTargetBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        HolderStakesByTargetBean cslm = gson.fromJson(jsonString, HolderStakesByTargetBean.class);
-        return cslm;
+        return gson.fromJson(jsonString, HolderStakesByTargetBean.class);
     }
 
 
@@ -507,8 +490,7 @@ public class TkmTextUtils {
 
     public static ConcurrentSkipListMap<String, HolderStakesByTargetBean> getListMapHolderStakesByTargetBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListMap<String, HolderStakesByTargetBean> cslm = gson.fromJson(jsonString, typeSkipListHolderStakesByTargetBean);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListHolderStakesByTargetBean);
     }
 
 
@@ -520,8 +502,7 @@ public class TkmTextUtils {
 
     public static ConcurrentSkipListMap<String, ConcurrentSkipListSet<Integer>> getListMapVrfDistributionBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListMap<String, ConcurrentSkipListSet<Integer>> cslm = gson.fromJson(jsonString, typeSkipListVrfDistributionBean);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListVrfDistributionBean);
     }
 
     public static String toJsonNodeStakeBeanList(ConcurrentSkipListMap<String, NodeStakeBean> nodeStakeBeanList) {
@@ -533,8 +514,7 @@ public class TkmTextUtils {
 
     public static ConcurrentSkipListMap<String, NodeStakeBean> getNodeStakeBeanListFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListMap<String, NodeStakeBean> NodeStakeBeanList = gson.fromJson(jsonString, typeListNodeStakeBean);
-        return NodeStakeBeanList;
+        return gson.fromJson(jsonString, typeListNodeStakeBean);
     }
 
     public static String toJsonNodeDataBean(ConcurrentSkipListSet<NodeDataBean> nodeStateBeanList) {
@@ -546,8 +526,7 @@ public class TkmTextUtils {
 
     public static ConcurrentSkipListSet<NodeDataBean> getNodeDataBeanListFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListSet<NodeDataBean> nodeStateBeanList = gson.fromJson(jsonString, typeListNodeDataBean);
-        return nodeStateBeanList;
+        return gson.fromJson(jsonString, typeListNodeDataBean);
     }
 
     /**
@@ -577,10 +556,8 @@ public class TkmTextUtils {
      */
     public static KeyWriterSerializableStatusBean getKeyWriterSerializableStatusBeanFromJson(String kwSBJson) {
         Gson gson = new Gson();
-        // This instance is overwritten by the parsed value. No validation is done.
-        KeyWriterSerializableStatusBean kwSB = new KeyWriterSerializableStatusBean();
-        kwSB = gson.fromJson(kwSBJson, KeyWriterSerializableStatusBean.class);
-        return kwSB;
+        // No validation is done.
+        return gson.fromJson(kwSBJson, KeyWriterSerializableStatusBean.class);
     }
 
     public static String toJson(InternalBlockBean ibb) {
@@ -701,8 +678,7 @@ public class TkmTextUtils {
 
     public static CoinbaseMessageBean getCoinBaseMessageBeanFromJson(String coinbaseMessage) {
         Gson gson = new Gson();
-        CoinbaseMessageBean cmb = gson.fromJson(coinbaseMessage, CoinbaseMessageBean.class);
-        return cmb;
+        return gson.fromJson(coinbaseMessage, CoinbaseMessageBean.class);
     }
 
     public static String toJson(KeyBean key) {
@@ -755,172 +731,144 @@ public class TkmTextUtils {
 
     public static ConcurrentSkipListSet<MainStatsBean> getMainStatsBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListSet<MainStatsBean> cslm = gson.fromJson(jsonString, typeSkipListMainStats);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListMainStats);
     }
 
     public static BlocksBean getBlocksBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        BlocksBean cslm = gson.fromJson(jsonString, BlocksBean.class);
-        return cslm;
+        return gson.fromJson(jsonString, BlocksBean.class);
     }
 
     public static RequestPaymentBean getRequestPaymentBeanJson(String jsonString) {
         Gson gson = new Gson();
-        RequestPaymentBean cslm = gson.fromJson(jsonString, RequestPaymentBean.class);
-        return cslm;
+        return gson.fromJson(jsonString, RequestPaymentBean.class);
     }
 
     public static FeeBean getFeeBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        FeeBean cslm = gson.fromJson(jsonString, FeeBean.class);
-        return cslm;
+        return gson.fromJson(jsonString, FeeBean.class);
     }
 
     public static RequestBookmarkBean getRequestBookmarkBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        RequestBookmarkBean cslm = gson.fromJson(jsonString, RequestBookmarkBean.class);
-        return cslm;
+        return gson.fromJson(jsonString, RequestBookmarkBean.class);
     }
 
     public static ResponseBookmarkBean getResponseBookmarkBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        ResponseBookmarkBean cslm = gson.fromJson(jsonString, ResponseBookmarkBean.class);
-        return cslm;
+        return gson.fromJson(jsonString, ResponseBookmarkBean.class);
     }
 
     public static BookmarkBean getBookmarkBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        BookmarkBean cslm = gson.fromJson(jsonString, BookmarkBean.class);
-        return cslm;
+        return gson.fromJson(jsonString, BookmarkBean.class);
     }
 
 
     public static ConcurrentSkipListMap<String, BalanceBean> getListMapBalanceBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListMap<String, BalanceBean> cslm = gson.fromJson(jsonString, typeSkipListBalanceBean);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListBalanceBean);
     }
 
     public static OneThirdRecord getOneThirdRecordFromJson(String jsonString) {
         Gson gson = new Gson();
-        OneThirdRecord cslm = gson.fromJson(jsonString, OneThirdRecord.class);
-        return cslm;
+        return gson.fromJson(jsonString, OneThirdRecord.class);
     }
     
     public static NodeStateBean getNodeStateBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        NodeStateBean cslm = gson.fromJson(jsonString, NodeStateBean.class);
-        return cslm;
+        return gson.fromJson(jsonString, NodeStateBean.class);
     }
     
     
     public static BlockChainSettingsBean getBlockChainSettingsBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        BlockChainSettingsBean cslm = gson.fromJson(jsonString, BlockChainSettingsBean.class);
-        return cslm;
+        return gson.fromJson(jsonString, BlockChainSettingsBean.class);
     }
 
     public static ConcurrentSkipListMap<String, AcceptedBetByHolderBean> getListMapAcceptedBetByHolderFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListMap<String, AcceptedBetByHolderBean> cslm = gson.fromJson(jsonString, typeSkipListAcceptedBetByHolder);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListAcceptedBetByHolder);
     }
 
     public static ConcurrentSkipListSet<AcceptedBetByHolderBean> getListSetAcceptedBetByHolderFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListSet<AcceptedBetByHolderBean> cslm = gson.fromJson(jsonString, typeSkipListSetAcceptedBetByHolder);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListSetAcceptedBetByHolder);
     }
 
     public static ConcurrentSkipListMap<String, AcceptedBetByTargetBean> getListMapAcceptedBetByTargetFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListMap<String, AcceptedBetByTargetBean> cslm = gson.fromJson(jsonString, typeSkipListAcceptedBetByTarget);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListAcceptedBetByTarget);
     }
 
     public static ConcurrentSkipListMap<String, String> getListMapOverTheLimitFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListMap<String, String> cslm = gson.fromJson(jsonString, typeSkipListOverTheLimit);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListOverTheLimit);
     }
 
     public static ConcurrentSkipListMap<String, String> getListMapStringToStringJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListMap<String, String> cslm = gson.fromJson(jsonString, typeSkipListStringToStringMap);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListStringToStringMap);
     }
 
     public static ConcurrentSkipListMap<String, StakeUndoBean> getListMapStakeUndoBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListMap<String, StakeUndoBean> cslm = gson.fromJson(jsonString, typeSkipListStakeUndoBean);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListStakeUndoBean);
     }
 
     public static ConcurrentSkipListSet<StakeUndoBean> getListSetStakeUndoBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListSet<StakeUndoBean> cslm = gson.fromJson(jsonString, typeSkipListSetStakeUndoBean);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListSetStakeUndoBean);
     }
 
     public static ConcurrentSkipListMap<String, BlocksBean> getListMapBlocksBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListMap<String, BlocksBean> cslm = gson.fromJson(jsonString, typeSkipListBlocksBean);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListBlocksBean);
     }
 
     public static ConcurrentSkipListMap<String, TransactionReferenceBean> getListMapTransactionReferenceBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListMap<String, TransactionReferenceBean> trbm = gson.fromJson(jsonString, typeSkipListTransactionReferenceBean);
-        return trbm;
+        return gson.fromJson(jsonString, typeSkipListTransactionReferenceBean);
     }
 
     public static ConcurrentSkipListMap<String, ComboItemSettingsBookmarkUrl> getListMapComboItemSettingsBookmarkUrlFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListMap<String, ComboItemSettingsBookmarkUrl> trbm = gson.fromJson(jsonString, typeSkipListComboItemSettingsBookmarkUrlItemsBean);
-        return trbm;
+        return gson.fromJson(jsonString, typeSkipListComboItemSettingsBookmarkUrlItemsBean);
     }
 
     public static ConcurrentSkipListMap<String, FavouriteToBookmark> getListMapFavouriteToBookmarkFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListMap<String, FavouriteToBookmark> trbm = gson.fromJson(jsonString, typeSkipListFavouriteToBookmarkBean);
-        return trbm;
+        return gson.fromJson(jsonString, typeSkipListFavouriteToBookmarkBean);
     }
 
     public static ConcurrentSkipListMap<Integer, MainRecordBean> getListMainRecordBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListMap<Integer, MainRecordBean> cslm = gson.fromJson(jsonString, typeSkipListMainRecordBean);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListMainRecordBean);
     }
     
     public static ConcurrentSkipListMap<Integer, OneThirdRecord> getListOneThirdRecordBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListMap<Integer, OneThirdRecord> cslm = gson.fromJson(jsonString, typeSkipListOneThirdRecordBean);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListOneThirdRecordBean);
     }
 
     public static ConcurrentSkipListMap<String, StakeBean> getListMapStakeBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListMap<String, StakeBean> cslm = gson.fromJson(jsonString, typeSkipListStakeBean);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListStakeBean);
     }
 
     public static ConcurrentSkipListSet<StakeBean> getListSetStakeBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListSet<StakeBean> cslm = gson.fromJson(jsonString, typeSkipListSetStakeBean);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListSetStakeBean);
     }
 
     public static ConcurrentSkipListSet<StakeDataBean> getListSetStakeDataBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListSet<StakeDataBean> cslm = gson.fromJson(jsonString, typeSkipListSetStakeDataBean);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListSetStakeDataBean);
     }
 
     public static IncludedTransactionBean getIncludedTransactionBeanFromJson(String includedTBJson) {
         Gson gson = new Gson();
-        IncludedTransactionBean includedTB = gson.fromJson(includedTBJson, IncludedTransactionBean.class);
-        return includedTB;
+        return gson.fromJson(includedTBJson, IncludedTransactionBean.class);
     }
 
     /**
@@ -937,8 +885,7 @@ public class TkmTextUtils {
 
     public static ConcurrentSkipListMap<String, NodeManagerBean> getListMapNodeManagerBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListMap<String, NodeManagerBean> cslm = gson.fromJson(jsonString, typeSkipListNodeManagerBean);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListNodeManagerBean);
     }
 
     /**
@@ -1081,8 +1028,7 @@ public class TkmTextUtils {
             sb.append(itb.getTransactionType().name());
             sb.append(itb.getEpoch());
             sb.append(itb.getSlot());
-            String hash = TkmSignUtils.Hash256(sb.toString());
-            return hash;
+            return TkmSignUtils.Hash256(sb.toString());
         } catch (HashEncodeException | HashAlgorithmNotFoundException | HashProviderNotFoundException ex) {
             Log.logStacktrace(Level.WARNING, ex);
             throw new HashCompositionException(ex);
@@ -1812,8 +1758,7 @@ public class TkmTextUtils {
             StringBuilder sb = new StringBuilder(s2);
             sb.append(s1);
             byte[] sortingByte = TkmSignUtils.Hash256byte(sb.toString());
-            String sortingHashFromHash = TkmTextUtils.getSortingString(sortingByte);
-            return sortingHashFromHash;
+            return TkmTextUtils.getSortingString(sortingByte);
 
         } catch (HashEncodeException | HashAlgorithmNotFoundException | HashProviderNotFoundException ex) {
             Log.logStacktrace(Level.SEVERE, ex);
