@@ -1742,21 +1742,21 @@ public class TkmTextUtils {
      */
     public static String rewardSortingStringHash(String seed, String address) {
         try {
-            String s1 = seed;
-            String s2 = address;
+            String seedText = seed;
+            String addressText = address;
             if (TkmTextUtils.isNullOrBlank(seed)) {
-                s1 = "null";
+                seedText = "null";
                 System.out.println("null seed");
                 Log.log(Level.WARNING, "null seed");
             }
             if (TkmTextUtils.isNullOrBlank(address)) {
-                s2 = "null";
+                addressText = "null";
                 System.out.println("null address");
                 Log.log(Level.WARNING, "null address");
             }
 
-            StringBuilder sb = new StringBuilder(s2);
-            sb.append(s1);
+            StringBuilder sb = new StringBuilder(addressText);
+            sb.append(seedText);
             byte[] sortingByte = TkmSignUtils.Hash256byte(sb.toString());
             return TkmTextUtils.getSortingString(sortingByte);
 
