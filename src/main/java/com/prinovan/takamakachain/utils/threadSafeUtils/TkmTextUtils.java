@@ -253,9 +253,9 @@ public class TkmTextUtils {
         return gson.fromJson(js, CashbackSettingsBean.class);
     }
 
-    public static String toJson(CashbackAddressBean cashSettingsBean) {
+    public static String toJson(CashbackAddressBean cashbackAddressBean) {
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
-        return gson.toJson(cashSettingsBean, CashbackAddressBean.class);
+        return gson.toJson(cashbackAddressBean, CashbackAddressBean.class);
     }
 
     public static CashbackAddressBean getCashbackAddressBeanFromJson(String js) {
@@ -263,9 +263,9 @@ public class TkmTextUtils {
         return gson.fromJson(js, CashbackAddressBean.class);
     }
 
-    public static String toJson(BlockChainSettingsBean tb) {
+    public static String toJson(BlockChainSettingsBean bcsb) {
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
-        return gson.toJson(tb, BlockChainSettingsBean.class);
+        return gson.toJson(bcsb, BlockChainSettingsBean.class);
     }
 
     public static String toJson(TransactionBox tbox) {
@@ -281,24 +281,24 @@ public class TkmTextUtils {
     /**
      * Gson writes a BigInteger as a bare JSON number with all its digits.
      */
-    public static String toJson(BigInteger tb) {
+    public static String toJson(BigInteger number) {
         Gson gson = new Gson();
-        return gson.toJson(tb, BigInteger.class);
+        return gson.toJson(number, BigInteger.class);
     }
 
-    public static String toJson(UserWalletBean tb) {
+    public static String toJson(UserWalletBean uwb) {
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
-        return gson.toJson(tb, UserWalletBean.class);
+        return gson.toJson(uwb, UserWalletBean.class);
     }
 
-    public static String toJson(ApiBalanceBean tb) {
+    public static String toJson(ApiBalanceBean abb) {
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
-        return gson.toJson(tb, ApiBalanceBean.class);
+        return gson.toJson(abb, ApiBalanceBean.class);
     }
 
-    public static String toJson(VersionBean bb) {
+    public static String toJson(VersionBean vb) {
         Gson gson = new Gson();
-        return gson.toJson(bb, VersionBean.class);
+        return gson.toJson(vb, VersionBean.class);
     }
 
     public static VersionBean getVersionBeanFromJson(String js) {
@@ -350,9 +350,9 @@ public class TkmTextUtils {
         return gson.toJson(tpk, TkmProposedKey.class);
     }
 
-    public static String toJson(FeeBean tpk) {
+    public static String toJson(FeeBean fee) {
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
-        return gson.toJson(tpk, FeeBean.class);
+        return gson.toJson(fee, FeeBean.class);
     }
 
     public static TkmProposedKey getTkmProposedKeyFromJson(String jsonString) {
@@ -378,9 +378,9 @@ public class TkmTextUtils {
     }
 
 
-    public static String toJsonDumpTransactionsList(ConcurrentSkipListMap<String, PrivateBlockTxBean> listMapTkmProposedKey) {
+    public static String toJsonDumpTransactionsList(ConcurrentSkipListMap<String, PrivateBlockTxBean> listMapPrivateBlockTxBean) {
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
-        return gson.toJson(listMapTkmProposedKey, typeSkipListDumpTransactionsBean);
+        return gson.toJson(listMapPrivateBlockTxBean, typeSkipListDumpTransactionsBean);
     }
 
     public static ConcurrentSkipListMap<String, PrivateBlockTxBean> getListDumpTransactionsFromJson(String jsonString) {
@@ -388,9 +388,9 @@ public class TkmTextUtils {
         return gson.fromJson(jsonString, typeSkipListDumpTransactionsBean);
     }
 
-    public static String toJsonMainAliasList(ConcurrentSkipListMap<String, MainAliasBean> listMapTkmProposedKey) {
+    public static String toJsonMainAliasList(ConcurrentSkipListMap<String, MainAliasBean> listMapMainAliasBean) {
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
-        return gson.toJson(listMapTkmProposedKey, typeSkipListMainAliasBean);
+        return gson.toJson(listMapMainAliasBean, typeSkipListMainAliasBean);
     }
 
     public static ConcurrentSkipListMap<String, MainAliasBean> getListMainAliasFromJson(String jsonString) {
@@ -517,9 +517,9 @@ public class TkmTextUtils {
         return gson.fromJson(jsonString, typeListNodeStakeBean);
     }
 
-    public static String toJsonNodeDataBean(ConcurrentSkipListSet<NodeDataBean> nodeStateBeanList) {
+    public static String toJsonNodeDataBean(ConcurrentSkipListSet<NodeDataBean> nodeDataBeanList) {
         Gson gson = new Gson();
-        return gson.toJson(nodeStateBeanList, typeListNodeDataBean);
+        return gson.toJson(nodeDataBeanList, typeListNodeDataBean);
 
     }
 
@@ -606,19 +606,19 @@ public class TkmTextUtils {
     }
 
 
-    public static String toJsonSU(ConcurrentSkipListMap<String, StakeUndoBean> listMapBalanceBean) {
+    public static String toJsonSU(ConcurrentSkipListMap<String, StakeUndoBean> listMapStakeUndoBean) {
         Gson gson = new Gson();
-        return gson.toJson(listMapBalanceBean, typeSkipListStakeUndoBean);
+        return gson.toJson(listMapStakeUndoBean, typeSkipListStakeUndoBean);
     }
 
-    public static String toJsonStakeUndoListSet(ConcurrentSkipListSet<StakeUndoBean> listSetBalanceBean) {
+    public static String toJsonStakeUndoListSet(ConcurrentSkipListSet<StakeUndoBean> listSetStakeUndoBean) {
         Gson gson = new Gson();
-        return gson.toJson(listSetBalanceBean, typeSkipListSetStakeUndoBean);
+        return gson.toJson(listSetStakeUndoBean, typeSkipListSetStakeUndoBean);
     }
 
-    public static String toJsonSTB(ConcurrentSkipListMap<String, StakeBean> listMapBalanceBean) {
+    public static String toJsonSTB(ConcurrentSkipListMap<String, StakeBean> listMapStakeBean) {
         Gson gson = new Gson();
-        return gson.toJson(listMapBalanceBean, typeSkipListStakeBean);
+        return gson.toJson(listMapStakeBean, typeSkipListStakeBean);
     }
 
     public static String toJsonStakeBeanListSet(ConcurrentSkipListSet<StakeBean> listSetStakeBean) {
@@ -631,9 +631,9 @@ public class TkmTextUtils {
         return gson.toJson(listSetStakeDataBean, typeSkipListSetStakeDataBean);
     }
 
-    public static String toJsonOverTheLimit(ConcurrentSkipListMap<String, String> listMapBalanceBean) {
+    public static String toJsonOverTheLimit(ConcurrentSkipListMap<String, String> listMapOverTheLimit) {
         Gson gson = new Gson();
-        return gson.toJson(listMapBalanceBean, typeSkipListOverTheLimit);
+        return gson.toJson(listMapOverTheLimit, typeSkipListOverTheLimit);
     }
 
     public static String toJsonBlocks(ConcurrentSkipListMap<String, BlocksBean> listMapBlocksBean) {
@@ -646,14 +646,14 @@ public class TkmTextUtils {
         return gson.toJson(listMapTransactionReferenceBean, typeSkipListTransactionReferenceBean);
     }
 
-    public static String toJsonComboItemSettingsBookmarkUrl(ConcurrentSkipListMap<String, ComboItemSettingsBookmarkUrl> listMapTransactionReferenceBean) {
+    public static String toJsonComboItemSettingsBookmarkUrl(ConcurrentSkipListMap<String, ComboItemSettingsBookmarkUrl> listMapComboItemSettingsBookmarkUrl) {
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
-        return gson.toJson(listMapTransactionReferenceBean, typeSkipListComboItemSettingsBookmarkUrlItemsBean);
+        return gson.toJson(listMapComboItemSettingsBookmarkUrl, typeSkipListComboItemSettingsBookmarkUrlItemsBean);
     }
 
-    public static String toJsonFavouriteToBookmarkList(ConcurrentSkipListMap<String, FavouriteToBookmark> listMapTransactionReferenceBean) {
+    public static String toJsonFavouriteToBookmarkList(ConcurrentSkipListMap<String, FavouriteToBookmark> listMapFavouriteToBookmark) {
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
-        return gson.toJson(listMapTransactionReferenceBean, typeSkipListFavouriteToBookmarkBean);
+        return gson.toJson(listMapFavouriteToBookmark, typeSkipListFavouriteToBookmarkBean);
     }
 
     public static String toJson(KeyWriterSerializableStatusBean kwSSB) {
@@ -671,9 +671,9 @@ public class TkmTextUtils {
         return gson.toJson(cmb, CoinbaseMessageBean.class);
     }
 
-    public static String toJsonStringToStringMap(ConcurrentSkipListMap<String, String> cmb) {
+    public static String toJsonStringToStringMap(ConcurrentSkipListMap<String, String> map) {
         Gson gson = new Gson();
-        return gson.toJson(cmb, typeSkipListStringToStringMap);
+        return gson.toJson(map, typeSkipListStringToStringMap);
     }
 
     public static CoinbaseMessageBean getCoinBaseMessageBeanFromJson(String coinbaseMessage) {
@@ -709,19 +709,19 @@ public class TkmTextUtils {
         return gson.toJson(bb, BlocksBean.class);
     }
 
-    public static String toJson(RequestBookmarkBean bb) {
+    public static String toJson(RequestBookmarkBean request) {
         Gson gson = new Gson();
-        return gson.toJson(bb, RequestBookmarkBean.class);
+        return gson.toJson(request, RequestBookmarkBean.class);
     }
 
-    public static String toJson(ResponseBookmarkBean bb) {
+    public static String toJson(ResponseBookmarkBean response) {
         Gson gson = new Gson();
-        return gson.toJson(bb, ResponseBookmarkBean.class);
+        return gson.toJson(response, ResponseBookmarkBean.class);
     }
 
-    public static String toJson(BookmarkBean bb) {
+    public static String toJson(BookmarkBean bookmark) {
         Gson gson = new Gson();
-        return gson.toJson(bb, BookmarkBean.class);
+        return gson.toJson(bookmark, BookmarkBean.class);
     }
 
     public static String toJsonMainStatsBean(ConcurrentSkipListSet<MainStatsBean> stats) {
