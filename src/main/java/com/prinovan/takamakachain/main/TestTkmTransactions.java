@@ -60,7 +60,7 @@ public class TestTkmTransactions {
         int nDeclarations = 1000;
 
         //test objects
-        Date[] dd = new Date[2];
+        Date[] times = new Date[2];
 
         String[] transactionDeclarationArray = new String[nDeclarations + 1];
 
@@ -69,7 +69,7 @@ public class TestTkmTransactions {
         String timeMessage = "\n\nGenerating " + nDeclarations + " wallets and declarations,";
 
         //Generate QT wallet
-        dd[0] = new Date();
+        times[0] = new Date();
 
         // This node wallet is used only to build the block from the declaration boxes.
         InstanceWalletKeyStoreBCQTESLAPSSC1 nodeQT = new InstanceWalletKeyStoreBCQTESLAPSSC1("test_node_QT");
@@ -108,8 +108,8 @@ public class TestTkmTransactions {
         transactionDeclarationArray = TransactionGenerator.generateTransactionArrayWithPresonalizedValues(wallets, keyIndex, types, from, to, green, red, messages);
 
         // The elapsed milliseconds cover wallet creation as well as declaration generation.
-        dd[1] = new Date();
-        System.out.println(timeMessage + " time: " + (dd[1].getTime() - dd[0].getTime()));
+        times[1] = new Date();
+        System.out.println(timeMessage + " time: " + (times[1].getTime() - times[0].getTime()));
 
         //Verify declaration transaction boxes
         TransactionBox[] tBoxDeclarations = new TransactionBox[nDeclarations];
@@ -141,18 +141,18 @@ public class TestTkmTransactions {
         //Save CSB
         TkmCSBS.i().saveCSB();
 
-        // The balance checks below read from the first status (h2b), not from this next one.
+        // The balance checks below read from the first status (hexToBalance), not from this next one.
         KeyWriterGlobalStatus kwGS1 = TkmOperations.goToNextStatus(kwGS, tBoxDeclarations, TkmCSBS.i().getEpoch(), TkmCSBS.i().getSlot(), TkmCSBS.i().getDatabaseUIDD(), TkmCSBS.i().getSlotTime());
 
-        ConcurrentSkipListMap<String, BalanceBean> h2b = kwGS.getBalance().getHexToBalanceList();
+        ConcurrentSkipListMap<String, BalanceBean> hexToBalance = kwGS.getBalance().getHexToBalanceList();
 
         kwGS1.getBalance().getHexToBalanceList().keySet().stream().forEach(hexKey1 -> {
 
-            BalanceBean bal1 = h2b.get(hexKey1);
+            BalanceBean bal1 = hexToBalance.get(hexKey1);
         });
 
         //test balances are correctly generated at slot time
-        boolean declarationNotFound = true, greenBalanceOk = true, redBalanceOk = true;
+        boolean declarationsFound = true, greenBalanceOk = true, redBalanceOk = true;
 
         for (int i = 0; i < tBoxDeclarations.length; i++) {
 
@@ -160,10 +160,10 @@ public class TestTkmTransactions {
             // matches the values drawn for wallet i.
             String hexKey = TkmSignUtils.fromB64UrlToHEX(tBoxDeclarations[i].to());
 
-            declarationNotFound = declarationNotFound && h2b.containsKey(hexKey);
+            declarationsFound = declarationsFound && hexToBalance.containsKey(hexKey);
 
             // A missing key has no balance, and fails both checks.
-            BalanceBean bal = h2b.get(hexKey);
+            BalanceBean bal = hexToBalance.get(hexKey);
 
             greenBalanceOk = greenBalanceOk && bal != null && bal.getGreenBalance().equals(green[i]);
 
@@ -175,19 +175,19 @@ public class TestTkmTransactions {
         // or 1 red unit (tests 5 to 8).
         InstanceWalletKeyStoreBCED25519 emptyWallet = new InstanceWalletKeyStoreBCED25519("TestTKMemptyWallet");
 
-        InternalTransactionBean itbg = TransactionGenerator.getTransactionBean(TransactionType.PAY, emptyWallet.getPublicKeyAtIndexURL64(0), wallets[0].getPublicKeyAtIndexURL64(0), BigInteger.ONE, BigInteger.ZERO, "Not enough green coin");
-        TkmValidityBean payWithGreenOnEmptyWallet = TransactionGenerator.testTransaction(emptyWallet, 0, itbg);
+        InternalTransactionBean itbPayGreenEmpty = TransactionGenerator.getTransactionBean(TransactionType.PAY, emptyWallet.getPublicKeyAtIndexURL64(0), wallets[0].getPublicKeyAtIndexURL64(0), BigInteger.ONE, BigInteger.ZERO, "Not enough green coin");
+        TkmValidityBean payWithGreenOnEmptyWallet = TransactionGenerator.testTransaction(emptyWallet, 0, itbPayGreenEmpty);
 
-        InternalTransactionBean itbr = TransactionGenerator.getTransactionBean(TransactionType.PAY, emptyWallet.getPublicKeyAtIndexURL64(0), wallets[0].getPublicKeyAtIndexURL64(0), BigInteger.ZERO, BigInteger.ONE, "Not enough red coin");
-        TkmValidityBean payWithRedOnEmptyWallet = TransactionGenerator.testTransaction(emptyWallet, 0, itbr);
+        InternalTransactionBean itbPayRedEmpty = TransactionGenerator.getTransactionBean(TransactionType.PAY, emptyWallet.getPublicKeyAtIndexURL64(0), wallets[0].getPublicKeyAtIndexURL64(0), BigInteger.ZERO, BigInteger.ONE, "Not enough red coin");
+        TkmValidityBean payWithRedOnEmptyWallet = TransactionGenerator.testTransaction(emptyWallet, 0, itbPayRedEmpty);
 
         InstanceWalletKeyStoreBCED25519 smallWallet = new InstanceWalletKeyStoreBCED25519("TestTKMSmallWallet");
 
         // The small wallet declares 10 green and 10 red. Tests 9 to 12 expect a pay of only 1 unit
         // to be rejected anyway. The same declaration bean is submitted again in the T11 pair.
-        InternalTransactionBean itbdsw = TransactionGenerator.getTransactionBean(TransactionType.DECLARATION, smallWallet.getPublicKeyAtIndexURL64(0), smallWallet.getPublicKeyAtIndexURL64(0), BigInteger.TEN, BigInteger.TEN, "Small walllet declaration");
-        InternalTransactionBean itbswg = TransactionGenerator.getTransactionBean(TransactionType.PAY, smallWallet.getPublicKeyAtIndexURL64(0), wallets[0].getPublicKeyAtIndexURL64(0), BigInteger.ONE, BigInteger.ZERO, "Not enough green coin");
-        InternalTransactionBean itbswr = TransactionGenerator.getTransactionBean(TransactionType.PAY, smallWallet.getPublicKeyAtIndexURL64(0), wallets[0].getPublicKeyAtIndexURL64(0), BigInteger.ZERO, BigInteger.ONE, "Not enough red coin");
+        InternalTransactionBean itbDecSmall = TransactionGenerator.getTransactionBean(TransactionType.DECLARATION, smallWallet.getPublicKeyAtIndexURL64(0), smallWallet.getPublicKeyAtIndexURL64(0), BigInteger.TEN, BigInteger.TEN, "Small walllet declaration");
+        InternalTransactionBean itbPayGreenSmall = TransactionGenerator.getTransactionBean(TransactionType.PAY, smallWallet.getPublicKeyAtIndexURL64(0), wallets[0].getPublicKeyAtIndexURL64(0), BigInteger.ONE, BigInteger.ZERO, "Not enough green coin");
+        InternalTransactionBean itbPayRedSmall = TransactionGenerator.getTransactionBean(TransactionType.PAY, smallWallet.getPublicKeyAtIndexURL64(0), wallets[0].getPublicKeyAtIndexURL64(0), BigInteger.ZERO, BigInteger.ONE, "Not enough red coin");
 
         // In each two-element pair the declaration comes first so the pay at index 1 sees the
         // declared balance. The report reads index 1 for the pay's result.
@@ -196,20 +196,20 @@ public class TestTkmTransactions {
 
         walletsT9[0] = smallWallet;
         walletsT9[1] = smallWallet;
-        itbT9[0] = itbdsw;
-        itbT9[1] = itbswg;
+        itbT9[0] = itbDecSmall;
+        itbT9[1] = itbPayGreenSmall;
 
-        TkmValidityBean[] t9 = TransactionGenerator.testTransactions(walletsT9, itbT9);
+        TkmValidityBean[] resultsT9 = TransactionGenerator.testTransactions(walletsT9, itbT9);
 
         InternalTransactionBean[] itbT11 = new InternalTransactionBean[2];
         InstanceWalletKeyStoreBCED25519[] walletsT11 = new InstanceWalletKeyStoreBCED25519[2];
 
         walletsT11[0] = smallWallet;
         walletsT11[1] = smallWallet;
-        itbT11[0] = itbdsw;
-        itbT11[1] = itbswr;
+        itbT11[0] = itbDecSmall;
+        itbT11[1] = itbPayRedSmall;
 
-        TkmValidityBean[] t11 = TransactionGenerator.testTransactions(walletsT11, itbT11);
+        TkmValidityBean[] resultsT11 = TransactionGenerator.testTransactions(walletsT11, itbT11);
 
         InstanceWalletKeyStoreBCED25519 walletT13 = new InstanceWalletKeyStoreBCED25519("TestTKMWalletTest13");
         // The wallet declares exactly the 100 units it pays in green, plus 73,333,333 red. The red
@@ -225,7 +225,7 @@ public class TestTkmTransactions {
         walletsT13[1] = walletT13;
         itbT13[0] = itbDecT13;
         itbT13[1] = itbPayT13;
-        TkmValidityBean[] t13 = TransactionGenerator.testTransactions(walletsT13, itbT13);
+        TkmValidityBean[] resultsT13 = TransactionGenerator.testTransactions(walletsT13, itbT13);
 
         InstanceWalletKeyStoreBCED25519 walletT15 = new InstanceWalletKeyStoreBCED25519("TestTKMWalletTest15");
         // Green declared is 100 units plus 73,600,000, with no red, so the whole margin over the
@@ -240,7 +240,7 @@ public class TestTkmTransactions {
         walletsT15[1] = walletT15;
         itbT15[0] = itbDecT15;
         itbT15[1] = itbPayT15;
-        TkmValidityBean[] t15 = TransactionGenerator.testTransactions(walletsT15, itbT15);
+        TkmValidityBean[] resultsT15 = TransactionGenerator.testTransactions(walletsT15, itbT15);
 
         InstanceWalletKeyStoreBCED25519 walletT17 = new InstanceWalletKeyStoreBCED25519("TestTKMWalletTest17");
         // This is the mirror of the case above: red declared is 100 units plus 73,866,666 and
@@ -255,7 +255,7 @@ public class TestTkmTransactions {
         walletsT17[1] = walletT17;
         itbT17[0] = itbDecT17;
         itbT17[1] = itbPayT17;
-        TkmValidityBean[] t17 = TransactionGenerator.testTransactions(walletsT17, itbT17);
+        TkmValidityBean[] resultsT17 = TransactionGenerator.testTransactions(walletsT17, itbT17);
 
         InstanceWalletKeyStoreBCED25519 walletT19 = new InstanceWalletKeyStoreBCED25519("TestTKMWalletTest19");
         // Red covers the 100-unit red payment exactly. The only margin is 74,133,333 green (tests
@@ -270,7 +270,7 @@ public class TestTkmTransactions {
         walletsT19[1] = walletT19;
         itbT19[0] = itbDecT19;
         itbT19[1] = itbPayT19;
-        TkmValidityBean[] t19 = TransactionGenerator.testTransactions(walletsT19, itbT19);
+        TkmValidityBean[] resultsT19 = TransactionGenerator.testTransactions(walletsT19, itbT19);
 
         InstanceWalletKeyStoreBCED25519 walletT21 = new InstanceWalletKeyStoreBCED25519("TestTKMWalletTest21");
         // The margin is split between the two colours: 40,000,000 green above the 100-unit green
@@ -285,7 +285,7 @@ public class TestTkmTransactions {
         walletsT21[1] = walletT21;
         itbT21[0] = itbDecT21;
         itbT21[1] = itbPayT21;
-        TkmValidityBean[] t21 = TransactionGenerator.testTransactions(walletsT21, itbT21);
+        TkmValidityBean[] resultsT21 = TransactionGenerator.testTransactions(walletsT21, itbT21);
 
         InstanceWalletKeyStoreBCED25519 walletT23 = new InstanceWalletKeyStoreBCED25519("TestTKMWalletTest23");
         // This is the red-payment counterpart: 40,000,000 green and 100 units plus 40,000,000 red
@@ -300,7 +300,7 @@ public class TestTkmTransactions {
         walletsT23[1] = walletT23;
         itbT23[0] = itbDecT23;
         itbT23[1] = itbPayT23;
-        TkmValidityBean[] t23 = TransactionGenerator.testTransactions(walletsT23, itbT23);
+        TkmValidityBean[] resultsT23 = TransactionGenerator.testTransactions(walletsT23, itbT23);
 
         InstanceWalletKeyStoreBCED25519 walletT25 = new InstanceWalletKeyStoreBCED25519("TestTKMWalletTest25");
         // The stake amount is the minimum balance constant, sent from a wallet that never declared
@@ -313,7 +313,7 @@ public class TestTkmTransactions {
 
         walletsT25[0] = walletT25;
         itbT25[0] = itbStakeT25;
-        TkmValidityBean[] t25 = TransactionGenerator.testTransactions(walletsT25, itbT25);
+        TkmValidityBean[] resultsT25 = TransactionGenerator.testTransactions(walletsT25, itbT25);
 
         InstanceWalletKeyStoreBCED25519 walletT27 = new InstanceWalletKeyStoreBCED25519("TestTKMWalletTest27");
         // The wallet declares 200 units of green and no red before staking the minimum amount.
@@ -327,7 +327,7 @@ public class TestTkmTransactions {
         walletsT27[1] = walletT27;
         itbT27[0] = itbDecT27;
         itbT27[1] = itbStakeT27;
-        TkmValidityBean[] t27 = TransactionGenerator.testTransactions(walletsT27, itbT27);
+        TkmValidityBean[] resultsT27 = TransactionGenerator.testTransactions(walletsT27, itbT27);
         
         // Accepted bets are read at the current epoch and slot after the T27 pair. Test 29 passes
         // only if this set is empty, even though tests 27 and 28 expect the stake itself to be
@@ -357,7 +357,7 @@ public class TestTkmTransactions {
         
         System.out.println("\n\n\n----------------------------------------------------------------------------------------------");
         System.out.println("1. Test declarations syntax validity:\t\t\t\t\t\t\t" + (syntaxValidity ? "Passed" : "Invalid syntax!"));
-        System.out.println("2. Test if all balances founded in declarations:\t\t\t\t\t" + (declarationNotFound ? "Passed" : "Failed!"));
+        System.out.println("2. Test if all balances founded in declarations:\t\t\t\t\t" + (declarationsFound ? "Passed" : "Failed!"));
         System.out.println("3. Test if all green balances are correct in declarations:\t\t\t\t" + (greenBalanceOk ? "Passed" : "Failed!"));
         System.out.println("4. Test if all red balances are correct in declarations:\t\t\t\t" + (redBalanceOk ? "Passed" : "Failed!"));
         System.out.println("----------------------------------------------------------------------------------------------");
@@ -366,29 +366,29 @@ public class TestTkmTransactions {
         System.out.println("7. Test if red pay transaction from a empty wallet is not included:\t\t\t" + ((payWithRedOnEmptyWallet.isIncluded() == false) ? "Passed" : "Failed!"));
         System.out.println("8. Test if red pay transaction from a empty wallet is not semanticaly correct:\t\t" + ((payWithRedOnEmptyWallet.isValid() == false) ? "Passed" : "Failed!"));
         System.out.println("----------------------------------------------------------------------------------------------");
-        System.out.println("9. Test if green pay transaction from a small wallet is not included:\t\t\t" + ((t9[1].isIncluded() == false) ? "Passed" : "Failed!"));
-        System.out.println("10. Test if green pay transaction from a small wallet is not semanticaly correct:\t" + ((t9[1].isValid() == false) ? "Passed" : "Failed!"));
-        System.out.println("11. Test if red pay transaction from a small wallet is not included:\t\t\t" + (!t11[1].isIncluded() ? "Passed" : "Failed!"));
-        System.out.println("12. Test if red pay transaction from a small wallet is not semanticaly correct:\t\t" + ((t11[1].isValid() == false) ? "Passed" : "Failed!"));
+        System.out.println("9. Test if green pay transaction from a small wallet is not included:\t\t\t" + ((resultsT9[1].isIncluded() == false) ? "Passed" : "Failed!"));
+        System.out.println("10. Test if green pay transaction from a small wallet is not semanticaly correct:\t" + ((resultsT9[1].isValid() == false) ? "Passed" : "Failed!"));
+        System.out.println("11. Test if red pay transaction from a small wallet is not included:\t\t\t" + (!resultsT11[1].isIncluded() ? "Passed" : "Failed!"));
+        System.out.println("12. Test if red pay transaction from a small wallet is not semanticaly correct:\t\t" + ((resultsT11[1].isValid() == false) ? "Passed" : "Failed!"));
         System.out.println("----------------------------------------------------------------------------------------------");
-        System.out.println("13. Test if 100% green pay transaction with red fee is included:\t\t\t" + ((t13[1].isIncluded()) ? "Passed" : "Failed!"));
-        System.out.println("14. Test if 100% green pay transaction with red fee is semanticaly correct:\t\t" + ((t13[1].isValid()) ? "Passed" : "Failed!"));
-        System.out.println("15. Test if 100% green pay transaction with green fee is included:\t\t\t" + ((t15[1].isIncluded()) ? "Passed" : "Failed!"));
-        System.out.println("16. Test if 100% green pay transaction with green fee is semanticaly correct:\t\t" + ((t15[1].isValid()) ? "Passed" : "Failed!"));
-        System.out.println("17. Test if 100% red pay transaction with red fee is included:\t\t\t\t" + ((t17[1].isIncluded()) ? "Passed" : "Failed!"));
-        System.out.println("18. Test if 100% red pay transaction with red fee is semanticaly correct:\t\t" + ((t17[1].isValid()) ? "Passed" : "Failed!"));
-        System.out.println("19. Test if 100% red pay transaction with green fee is included:\t\t\t" + ((t19[1].isIncluded()) ? "Passed" : "Failed!"));
-        System.out.println("20. Test if 100% red pay transaction with green fee is semanticaly correct:\t\t" + ((t19[1].isValid()) ? "Passed" : "Failed!"));
+        System.out.println("13. Test if 100% green pay transaction with red fee is included:\t\t\t" + ((resultsT13[1].isIncluded()) ? "Passed" : "Failed!"));
+        System.out.println("14. Test if 100% green pay transaction with red fee is semanticaly correct:\t\t" + ((resultsT13[1].isValid()) ? "Passed" : "Failed!"));
+        System.out.println("15. Test if 100% green pay transaction with green fee is included:\t\t\t" + ((resultsT15[1].isIncluded()) ? "Passed" : "Failed!"));
+        System.out.println("16. Test if 100% green pay transaction with green fee is semanticaly correct:\t\t" + ((resultsT15[1].isValid()) ? "Passed" : "Failed!"));
+        System.out.println("17. Test if 100% red pay transaction with red fee is included:\t\t\t\t" + ((resultsT17[1].isIncluded()) ? "Passed" : "Failed!"));
+        System.out.println("18. Test if 100% red pay transaction with red fee is semanticaly correct:\t\t" + ((resultsT17[1].isValid()) ? "Passed" : "Failed!"));
+        System.out.println("19. Test if 100% red pay transaction with green fee is included:\t\t\t" + ((resultsT19[1].isIncluded()) ? "Passed" : "Failed!"));
+        System.out.println("20. Test if 100% red pay transaction with green fee is semanticaly correct:\t\t" + ((resultsT19[1].isValid()) ? "Passed" : "Failed!"));
         System.out.println("----------------------------------------------------------------------------------------------");
-        System.out.println("21. Test if 100% green pay transaction with red and green fee is included:\t\t" + (t21[1].isIncluded() ? "Passed" : "Failed!"));
-        System.out.println("22. Test if 100% green pay transaction with red and green fee is semanticaly correct:\t" + (t21[1].isValid() ? "Passed" : "Failed!"));
-        System.out.println("23. Test if 100% red pay transaction with red and green fee is included:\t\t" + (t23[1].isIncluded() ? "Passed" : "Failed!"));
-        System.out.println("24. Test if 100% red pay transaction with red and green fee is semanticaly correct:\t" + (t23[1].isValid() ? "Passed" : "Failed!"));
+        System.out.println("21. Test if 100% green pay transaction with red and green fee is included:\t\t" + (resultsT21[1].isIncluded() ? "Passed" : "Failed!"));
+        System.out.println("22. Test if 100% green pay transaction with red and green fee is semanticaly correct:\t" + (resultsT21[1].isValid() ? "Passed" : "Failed!"));
+        System.out.println("23. Test if 100% red pay transaction with red and green fee is included:\t\t" + (resultsT23[1].isIncluded() ? "Passed" : "Failed!"));
+        System.out.println("24. Test if 100% red pay transaction with red and green fee is semanticaly correct:\t" + (resultsT23[1].isValid() ? "Passed" : "Failed!"));
         System.out.println("----------------------------------------------------------------------------------------------");
-        System.out.println("25. Test if minimal stake from an empty wallet is not included:\t\t\t\t" + (!t25[0].isIncluded() ? "Passed" : " Failed"));
-        System.out.println("26. Test if minimal stake from an empty wallet is not semanticaly correct:\t\t" + (!t25[0].isValid() ? "Passed" : " Failed"));
-        System.out.println("27. Test if stake from an wallet without credit for fee is included:\t\t\t" + (t27[1].isIncluded() ? "Passed" : " Failed"));
-        System.out.println("28. Test if stake from an wallet without credit for fee is semanticaly correct:\t\t" + (t27[1].isValid() ? "Passed" : " Failed"));
+        System.out.println("25. Test if minimal stake from an empty wallet is not included:\t\t\t\t" + (!resultsT25[0].isIncluded() ? "Passed" : " Failed"));
+        System.out.println("26. Test if minimal stake from an empty wallet is not semanticaly correct:\t\t" + (!resultsT25[0].isValid() ? "Passed" : " Failed"));
+        System.out.println("27. Test if stake from an wallet without credit for fee is included:\t\t\t" + (resultsT27[1].isIncluded() ? "Passed" : " Failed"));
+        System.out.println("28. Test if stake from an wallet without credit for fee is semanticaly correct:\t\t" + (resultsT27[1].isValid() ? "Passed" : " Failed"));
         System.out.println("29. Test if stake from an wallet without credit for fee is accepted:\t\t\t" + (acceptedBetT27.size() == 0 ? "Passed" : " Failed"));
 
     }
