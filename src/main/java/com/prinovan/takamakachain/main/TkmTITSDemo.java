@@ -53,28 +53,28 @@ public class TkmTITSDemo {
         // One rounded reference time is used for every add, so all transactions share the same
         // time slot.
         long referenceTime = TkmTimeUtils.getRoundedTime30s(new Date());
-        Date s0 = new Date();
+        Date generateStart = new Date();
         transactionArray = TransactionGenerator.generateTransactionArray(tests,KeyContexts.TransactionType.PAY,"TITS",20,20,1000,1000);
-        Date s1 = new Date();
-        System.out.println("mils for step 0: "+(s1.getTime()-s0.getTime()));
-        TransactionBox [] tbA = new TransactionBox[tests];
-        Date s2 = new Date();
-        int j = 0;
+        Date generateEnd = new Date();
+        System.out.println("mils for step 0: "+(generateEnd.getTime()-generateStart.getTime()));
+        TransactionBox [] verifiedBoxes = new TransactionBox[tests];
+        Date verifyStart = new Date();
+        int invalidCount = 0;
         for (int i = 0; i < transactionArray.length; i++) {
             if (Integer.remainderUnsigned(i, 10000)==0){
                 System.out.println("verifing key number\t"+i+"\t\tblock number\t\t"+i/10000);
             }
-            tbA[i]= TkmWallet.verifyTransactionIntegrity(transactionArray[i]);
-            if (!tbA[i].isValid()){
-                j++;
+            verifiedBoxes[i]= TkmWallet.verifyTransactionIntegrity(transactionArray[i]);
+            if (!verifiedBoxes[i].isValid()){
+                invalidCount++;
             }
         }
-        Date s3 = new Date();
-        System.out.println("invalid transactions "+j);
-        System.out.println("time for decode tests tx: "+(s3.getTime()-s2.getTime()));
-        Date s4 = new Date();
-        for(int i=0; i<tbA.length;i++){
-            TransactionBox transactionBox = tbA[i];
+        Date verifyEnd = new Date();
+        System.out.println("invalid transactions "+invalidCount);
+        System.out.println("time for decode tests tx: "+(verifyEnd.getTime()-verifyStart.getTime()));
+        Date queueStart = new Date();
+        for(int i=0; i<verifiedBoxes.length;i++){
+            TransactionBox transactionBox = verifiedBoxes[i];
             if (Integer.remainderUnsigned(i, 1000)==0){
                 System.out.println("inserting into file queue key number\t"+i+"\t\tblock number\t\t"+i/1000);
             }
@@ -82,10 +82,10 @@ public class TkmTITSDemo {
             // moves the queued boxes into the database. conn stays null in both passes.
             TkmTITS.i().add(transactionBox, referenceTime,conn, "TRANSACTION_INTERFERENCE",true);
         }
-        Date s5 = new Date();
-        System.out.println("time for load transaction in cache queue: "+(s5.getTime()-s4.getTime()));
+        Date queueEnd = new Date();
+        System.out.println("time for load transaction in cache queue: "+(queueEnd.getTime()-queueStart.getTime()));
         System.out.println("load transaction from queue to database");
-        Date s6 = new Date();
+        Date databaseStart = new Date();
         Date old = new Date();
         // The saved names are taken once before the loop, so deleting entries inside the loop does
         // not change what is iterated.
@@ -105,19 +105,19 @@ public class TkmTITSDemo {
             // the queue.
             TkmTboxQueue.i().delete(savedTbox);
         }
-        Date s7 = new Date();
-        System.out.println("time for load transaction in database from queue: "+(s7.getTime()-s6.getTime()));
+        Date databaseEnd = new Date();
+        System.out.println("time for load transaction in database from queue: "+(databaseEnd.getTime()-databaseStart.getTime()));
 
-        Date s8 = new Date();
+        Date mergeStart = new Date();
         // The interference list must be updated before getIntListGr is read below.
         TkmInterferenceGraph.i().updateIntList();
         TkmInterferenceGraph.i().getGHM();
-        Date s9 = new Date();
-        System.out.println("time for merge interference list: "+(s9.getTime()-s8.getTime()));
+        Date mergeEnd = new Date();
+        System.out.println("time for merge interference list: "+(mergeEnd.getTime()-mergeStart.getTime()));
 
         List<Set<TransactionBox>> intListGr = TkmInterferenceGraph.i().getIntListGr();
         int i = 0;
-        int setSize = 0;
+        int smallSets = 0;
         for (Set<TransactionBox> set: intListGr){
         	System.out.println("List:\t"+i);
         	for(TransactionBox b : set) {
@@ -126,7 +126,7 @@ public class TkmTITSDemo {
         	}
         	// This counts sets with 0 or 1 transactions, which have nothing to interfere with.
         	if(set.size()<2) {
-        		setSize++;
+        		smallSets++;
         	}
         	i++;
         }
@@ -143,7 +143,7 @@ public class TkmTITSDemo {
         
         Map<String, Long> addCount = addressFound(intListGr);
         System.out.println("number of sets: "+intListGr.size());
-        System.out.println("number of sets with 1 element: "+setSize);
+        System.out.println("number of sets with 1 element: "+smallSets);
         System.out.println("total unique addresses found: "+addCount.size());
         
         List<String> adds = new ArrayList<String>();
