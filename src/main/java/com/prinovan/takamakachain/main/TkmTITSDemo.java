@@ -25,7 +25,6 @@ import java.nio.file.Paths;
 import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -131,8 +130,7 @@ public class TkmTITSDemo {
         	i++;
         }
         
-        List<String> fail = new ArrayList<String>();
-        fail = interenceFail(intListGr);
+        List<String> fail = interenceFail(intListGr);
         System.out.println("comparisons failed: "+fail.size());
         if(fail.size()>0) {
         	for(String f : fail) {
@@ -256,12 +254,10 @@ public class TkmTITSDemo {
 	  * A→C give {A=2, B=1, C=1}.
 	  */
 	 public static Map<String, Long> addressFound(List<Set<TransactionBox>> sets){
-	  Map<String, Long> result = new HashMap<String,Long>();
 	  List<String> addList = getAddressList(sets);
 	  System.out.println("address count: "+addList.size());
-	  result =  addList.stream().collect(
+	  return addList.stream().collect(
 	    Collectors.groupingBy(e -> e, Collectors.counting()));
-	  return result;
 	 }
 	 
 	 /**

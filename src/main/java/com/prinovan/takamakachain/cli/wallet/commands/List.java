@@ -90,11 +90,9 @@ public class List implements Command {
 	 * @return String
 	 */
 	private String removeSuffix(final String input, final String suffix) {
-		String result = null;
 		// Drops as many trailing characters as the suffix is long without checking that they match
 		// it; an input shorter than the suffix throws.
-		result = input.substring(0, input.length() - suffix.length());
-		return result;
+		return input.substring(0, input.length() - suffix.length());
 	}
 
 }
