@@ -7,6 +7,7 @@ import com.prinovan.takamakachain.exceptions.wallet.InvalidWalletIndexException;
 import com.prinovan.takamakachain.exceptions.wallet.PublicKeySerializzationException;
 import com.prinovan.takamakachain.exceptions.wallet.TransactionCanNotBeCreatedException;
 import com.prinovan.takamakachain.exceptions.wallet.UnlockWalletException;
+import com.prinovan.takamakachain.globalContext.DBConstantsAndNames;
 import com.prinovan.takamakachain.globalContext.KeyContexts;
 import com.prinovan.takamakachain.state.TkmCSBS;
 import com.prinovan.takamakachain.test.TransactionGenerator;
@@ -79,7 +80,7 @@ public class TkmTITSDemo {
             }
             // The first pass, with true, fills the file-backed queue. The second pass, with false,
             // moves the queued boxes into the database. conn stays null in both passes.
-            TkmTITS.i().add(transactionBox, referenceTime,conn, "TRANSACTION_INTERFERENCE",true);
+            TkmTITS.i().add(transactionBox, referenceTime,conn, DBConstantsAndNames.TRANSACTION_INTERFERENCE_TABLE,true);
         }
         Date queueEnd = new Date();
         System.out.println("time for load transaction in cache queue: "+(queueEnd.getTime()-queueStart.getTime()));
@@ -99,7 +100,7 @@ public class TkmTITSDemo {
                 System.out.println("\ttime for load 100 transaction in database from queue: "+(cur.getTime()-old.getTime()));
                 old = cur;
             }
-            TkmTITS.i().add(TkmTboxQueue.i().getBySith(savedTbox), referenceTime, conn,"TRANSACTION_INTERFERENCE",false);
+            TkmTITS.i().add(TkmTboxQueue.i().getBySith(savedTbox), referenceTime, conn,DBConstantsAndNames.TRANSACTION_INTERFERENCE_TABLE,false);
             // Each entry is deleted only after its add returns. If add throws, that entry stays in
             // the queue.
             TkmTboxQueue.i().delete(savedTbox);
