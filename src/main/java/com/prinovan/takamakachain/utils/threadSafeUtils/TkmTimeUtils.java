@@ -21,21 +21,21 @@ public class TkmTimeUtils {
      */
     public static final long SLOT_TIME = 25000L;
 
-    private static final int SLOTS = DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT;
+    private static final int SLOTS_PER_EPOCH = DefaultInitParameters.CONFIG.SLOT_PER_EPOCH_INT;
 
     /**
      * @return the start time of the slot, in milliseconds since 1970
      */
     public static long getBlockTime(long worldInitTime, ESBean esb) {
-        return worldInitTime + ((long) esb.epoch * SLOTS + esb.slot) * SLOT_TIME;
+        return worldInitTime + ((long) esb.epoch * SLOTS_PER_EPOCH + esb.slot) * SLOT_TIME;
     }
 
     /**
      * @return the slot that comes the given number of slots after esb
      */
     public static ESBean sum(ESBean esb, int slots) {
-        long number = (long) esb.epoch * SLOTS + esb.slot + slots;
-        return new ESBean((int) (number / SLOTS), (int) (number % SLOTS));
+        long number = (long) esb.epoch * SLOTS_PER_EPOCH + esb.slot + slots;
+        return new ESBean((int) (number / SLOTS_PER_EPOCH), (int) (number % SLOTS_PER_EPOCH));
     }
 
     /**
