@@ -51,10 +51,10 @@ public class RecoverWallet implements Command {
 					return;
 
 				System.out.println("\u001b[37m"+"Insert words:");
-				String w = scanner.nextLine();
+				String typedWords = scanner.nextLine();
 				// Words are split on single spaces, so a double space yields an empty word in the
 				// list.
-				java.util.List<String> words = Arrays.asList(w.split(" "));
+				java.util.List<String> words = Arrays.asList(typedWords.split(" "));
 				System.out.println("\u001b[37m"+"Insert new password:");
 				String newPassword = scanner.nextLine();
 				// The wallet file name is the first argument plus the wallet extension, so the
