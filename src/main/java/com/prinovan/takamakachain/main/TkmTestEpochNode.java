@@ -386,10 +386,10 @@ public class TkmTestEpochNode {
         TkmCSBS.i().goToNextStatus(currentBean1, false);
 
         // generate 500 stakeholder declarations
-        InstanceWalletKeystoreInterface[] declarations = TransactionGenerator.generateWalletList("declarations",
+        InstanceWalletKeystoreInterface[] holderWallets = TransactionGenerator.generateWalletList("declarations",
                 500, KeyContexts.WalletCypher.Ed25519BC);
 
-        String[] invalidHolders = TransactionGenerator.generateStakeholderDeclarations(declarations);
+        String[] invalidHolders = TransactionGenerator.generateStakeholderDeclarations(holderWallets);
 
         TransactionBox[] invalidHoldersDeclarations = TransactionGenerator.fromJsonToTbox(invalidHolders);
 
