@@ -7,6 +7,7 @@ import com.prinovan.takamakachain.exceptions.wallet.InvalidWalletIndexException;
 import com.prinovan.takamakachain.exceptions.wallet.PublicKeySerializzationException;
 import com.prinovan.takamakachain.exceptions.wallet.TransactionCanNotBeCreatedException;
 import com.prinovan.takamakachain.exceptions.wallet.UnlockWalletException;
+import com.prinovan.takamakachain.globalContext.DBConstantsAndNames;
 import com.prinovan.takamakachain.globalContext.KeyContexts;
 import com.prinovan.takamakachain.state.TkmCSBS;
 import com.prinovan.takamakachain.test.TransactionGenerator;
@@ -25,7 +26,6 @@ import java.nio.file.Paths;
 import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -53,39 +53,39 @@ public class TkmTITSDemo {
         // One rounded reference time is used for every add, so all transactions share the same
         // time slot.
         long referenceTime = TkmTimeUtils.getRoundedTime30s(new Date());
-        Date s0 = new Date();
+        Date generateStart = new Date();
         transactionArray = TransactionGenerator.generateTransactionArray(tests,KeyContexts.TransactionType.PAY,"TITS",20,20,1000,1000);
-        Date s1 = new Date();
-        System.out.println("mils for step 0: "+(s1.getTime()-s0.getTime()));
-        TransactionBox [] tbA = new TransactionBox[tests];
-        Date s2 = new Date();
-        int j = 0;
+        Date generateEnd = new Date();
+        System.out.println("mils for step 0: "+(generateEnd.getTime()-generateStart.getTime()));
+        TransactionBox [] verifiedBoxes = new TransactionBox[tests];
+        Date verifyStart = new Date();
+        int invalidCount = 0;
         for (int i = 0; i < transactionArray.length; i++) {
             if (Integer.remainderUnsigned(i, 10000)==0){
                 System.out.println("verifing key number\t"+i+"\t\tblock number\t\t"+i/10000);
             }
-            tbA[i]= TkmWallet.verifyTransactionIntegrity(transactionArray[i]);
-            if (!tbA[i].isValid()){
-                j++;
+            verifiedBoxes[i]= TkmWallet.verifyTransactionIntegrity(transactionArray[i]);
+            if (!verifiedBoxes[i].isValid()){
+                invalidCount++;
             }
         }
-        Date s3 = new Date();
-        System.out.println("invalid transactions "+j);
-        System.out.println("time for decode tests tx: "+(s3.getTime()-s2.getTime()));
-        Date s4 = new Date();
-        for(int i=0; i<tbA.length;i++){
-            TransactionBox transactionBox = tbA[i];
+        Date verifyEnd = new Date();
+        System.out.println("invalid transactions "+invalidCount);
+        System.out.println("time for decode tests tx: "+(verifyEnd.getTime()-verifyStart.getTime()));
+        Date queueStart = new Date();
+        for(int i=0; i<verifiedBoxes.length;i++){
+            TransactionBox transactionBox = verifiedBoxes[i];
             if (Integer.remainderUnsigned(i, 1000)==0){
                 System.out.println("inserting into file queue key number\t"+i+"\t\tblock number\t\t"+i/1000);
             }
             // The first pass, with true, fills the file-backed queue. The second pass, with false,
             // moves the queued boxes into the database. conn stays null in both passes.
-            TkmTITS.i().add(transactionBox, referenceTime,conn, "TRANSACTION_INTERFERENCE",true);
+            TkmTITS.i().add(transactionBox, referenceTime,conn, DBConstantsAndNames.TRANSACTION_INTERFERENCE_TABLE,true);
         }
-        Date s5 = new Date();
-        System.out.println("time for load transaction in cache queue: "+(s5.getTime()-s4.getTime()));
+        Date queueEnd = new Date();
+        System.out.println("time for load transaction in cache queue: "+(queueEnd.getTime()-queueStart.getTime()));
         System.out.println("load transaction from queue to database");
-        Date s6 = new Date();
+        Date databaseStart = new Date();
         Date old = new Date();
         // The saved names are taken once before the loop, so deleting entries inside the loop does
         // not change what is iterated.
@@ -100,24 +100,24 @@ public class TkmTITSDemo {
                 System.out.println("\ttime for load 100 transaction in database from queue: "+(cur.getTime()-old.getTime()));
                 old = cur;
             }
-            TkmTITS.i().add(TkmTboxQueue.i().getBySith(savedTbox), referenceTime, conn,"TRANSACTION_INTERFERENCE",false);
+            TkmTITS.i().add(TkmTboxQueue.i().getBySith(savedTbox), referenceTime, conn,DBConstantsAndNames.TRANSACTION_INTERFERENCE_TABLE,false);
             // Each entry is deleted only after its add returns. If add throws, that entry stays in
             // the queue.
             TkmTboxQueue.i().delete(savedTbox);
         }
-        Date s7 = new Date();
-        System.out.println("time for load transaction in database from queue: "+(s7.getTime()-s6.getTime()));
+        Date databaseEnd = new Date();
+        System.out.println("time for load transaction in database from queue: "+(databaseEnd.getTime()-databaseStart.getTime()));
 
-        Date s8 = new Date();
+        Date mergeStart = new Date();
         // The interference list must be updated before getIntListGr is read below.
         TkmInterferenceGraph.i().updateIntList();
         TkmInterferenceGraph.i().getGHM();
-        Date s9 = new Date();
-        System.out.println("time for merge interference list: "+(s9.getTime()-s8.getTime()));
+        Date mergeEnd = new Date();
+        System.out.println("time for merge interference list: "+(mergeEnd.getTime()-mergeStart.getTime()));
 
         List<Set<TransactionBox>> intListGr = TkmInterferenceGraph.i().getIntListGr();
         int i = 0;
-        int setSize = 0;
+        int smallSets = 0;
         for (Set<TransactionBox> set: intListGr){
         	System.out.println("List:\t"+i);
         	for(TransactionBox b : set) {
@@ -126,13 +126,12 @@ public class TkmTITSDemo {
         	}
         	// This counts sets with 0 or 1 transactions, which have nothing to interfere with.
         	if(set.size()<2) {
-        		setSize++;
+        		smallSets++;
         	}
         	i++;
         }
         
-        List<String> fail = new ArrayList<String>();
-        fail = interenceFail(intListGr);
+        List<String> fail = interenceFail(intListGr);
         System.out.println("comparisons failed: "+fail.size());
         if(fail.size()>0) {
         	for(String f : fail) {
@@ -143,7 +142,7 @@ public class TkmTITSDemo {
         
         Map<String, Long> addCount = addressFound(intListGr);
         System.out.println("number of sets: "+intListGr.size());
-        System.out.println("number of sets with 1 element: "+setSize);
+        System.out.println("number of sets with 1 element: "+smallSets);
         System.out.println("total unique addresses found: "+addCount.size());
         
         List<String> adds = new ArrayList<String>();
@@ -256,12 +255,10 @@ public class TkmTITSDemo {
 	  * A→C give {A=2, B=1, C=1}.
 	  */
 	 public static Map<String, Long> addressFound(List<Set<TransactionBox>> sets){
-	  Map<String, Long> result = new HashMap<String,Long>();
 	  List<String> addList = getAddressList(sets);
 	  System.out.println("address count: "+addList.size());
-	  result =  addList.stream().collect(
+	  return addList.stream().collect(
 	    Collectors.groupingBy(e -> e, Collectors.counting()));
-	  return result;
 	 }
 	 
 	 /**

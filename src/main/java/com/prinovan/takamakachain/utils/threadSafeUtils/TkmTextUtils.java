@@ -208,8 +208,7 @@ public class TkmTextUtils {
      */
     public static ConcurrentLinkedQueue<TransactionHistoryBean> getQueueTransactionHistoryBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentLinkedQueue<TransactionHistoryBean> trbm = gson.fromJson(jsonString, typeQueueTransactionHistoryBean);
-        return trbm;
+        return gson.fromJson(jsonString, typeQueueTransactionHistoryBean);
     }
 
     /**
@@ -239,8 +238,7 @@ public class TkmTextUtils {
 
     public static LRBean getLRBeanFromJson(String js) {
         Gson gson = new Gson();
-        LRBean result = gson.fromJson(js, LRBean.class);
-        return result;
+        return gson.fromJson(js, LRBean.class);
     }
 
     public static String toJson(CashbackSettingsBean cashSettingsBean) {
@@ -252,24 +250,22 @@ public class TkmTextUtils {
 
     public static CashbackSettingsBean getCashbackSettingsBeanFromJson(String js) {
         Gson gson = new Gson();
-        CashbackSettingsBean cashSettingsBean = gson.fromJson(js, CashbackSettingsBean.class);
-        return cashSettingsBean;
+        return gson.fromJson(js, CashbackSettingsBean.class);
     }
 
-    public static String toJson(CashbackAddressBean cashSettingsBean) {
+    public static String toJson(CashbackAddressBean cashbackAddressBean) {
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
-        return gson.toJson(cashSettingsBean, CashbackAddressBean.class);
+        return gson.toJson(cashbackAddressBean, CashbackAddressBean.class);
     }
 
     public static CashbackAddressBean getCashbackAddressBeanFromJson(String js) {
         Gson gson = new Gson();
-        CashbackAddressBean cashSettingsBean = gson.fromJson(js, CashbackAddressBean.class);
-        return cashSettingsBean;
+        return gson.fromJson(js, CashbackAddressBean.class);
     }
 
-    public static String toJson(BlockChainSettingsBean tb) {
+    public static String toJson(BlockChainSettingsBean bcsb) {
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
-        return gson.toJson(tb, BlockChainSettingsBean.class);
+        return gson.toJson(bcsb, BlockChainSettingsBean.class);
     }
 
     public static String toJson(TransactionBox tbox) {
@@ -285,30 +281,29 @@ public class TkmTextUtils {
     /**
      * Gson writes a BigInteger as a bare JSON number with all its digits.
      */
-    public static String toJson(BigInteger tb) {
+    public static String toJson(BigInteger number) {
         Gson gson = new Gson();
-        return gson.toJson(tb, BigInteger.class);
+        return gson.toJson(number, BigInteger.class);
     }
 
-    public static String toJson(UserWalletBean tb) {
+    public static String toJson(UserWalletBean uwb) {
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
-        return gson.toJson(tb, UserWalletBean.class);
+        return gson.toJson(uwb, UserWalletBean.class);
     }
 
-    public static String toJson(ApiBalanceBean tb) {
+    public static String toJson(ApiBalanceBean abb) {
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
-        return gson.toJson(tb, ApiBalanceBean.class);
+        return gson.toJson(abb, ApiBalanceBean.class);
     }
 
-    public static String toJson(VersionBean bb) {
+    public static String toJson(VersionBean vb) {
         Gson gson = new Gson();
-        return gson.toJson(bb, VersionBean.class);
+        return gson.toJson(vb, VersionBean.class);
     }
 
     public static VersionBean getVersionBeanFromJson(String js) {
         Gson gson = new Gson();
-        VersionBean result = gson.fromJson(js, VersionBean.class);
-        return result;
+        return gson.fromJson(js, VersionBean.class);
     }
 
     public static String toJson(BalanceBean bb) {
@@ -318,14 +313,12 @@ public class TkmTextUtils {
 
     public static BigInteger getBigIntegerFromJson(String js) {
         Gson gson = new Gson();
-        BigInteger result = gson.fromJson(js, BigInteger.class);
-        return result;
+        return gson.fromJson(js, BigInteger.class);
     }
 
     public static ApiBalanceBean getApiBalanceBeanFromJson(String js) {
         Gson gson = new Gson();
-        ApiBalanceBean result = gson.fromJson(js, ApiBalanceBean.class);
-        return result;
+        return gson.fromJson(js, ApiBalanceBean.class);
     }
 
     /**
@@ -357,15 +350,14 @@ public class TkmTextUtils {
         return gson.toJson(tpk, TkmProposedKey.class);
     }
 
-    public static String toJson(FeeBean tpk) {
+    public static String toJson(FeeBean fee) {
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
-        return gson.toJson(tpk, FeeBean.class);
+        return gson.toJson(fee, FeeBean.class);
     }
 
     public static TkmProposedKey getTkmProposedKeyFromJson(String jsonString) {
         Gson gson = new Gson();
-        TkmProposedKey cslm = gson.fromJson(jsonString, TkmProposedKey.class);
-        return cslm;
+        return gson.fromJson(jsonString, TkmProposedKey.class);
     }
 
     /**
@@ -382,31 +374,28 @@ public class TkmTextUtils {
 
     public static ConcurrentSkipListMap<String, TkmProposedKey> getListMapTkmProposedKeyFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListMap<String, TkmProposedKey> cslm = gson.fromJson(jsonString, typeSkipListTkmProposedKey);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListTkmProposedKey);
     }
 
 
-    public static String toJsonDumpTransactionsList(ConcurrentSkipListMap<String, PrivateBlockTxBean> listMapTkmProposedKey) {
+    public static String toJsonDumpTransactionsList(ConcurrentSkipListMap<String, PrivateBlockTxBean> listMapPrivateBlockTxBean) {
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
-        return gson.toJson(listMapTkmProposedKey, typeSkipListDumpTransactionsBean);
+        return gson.toJson(listMapPrivateBlockTxBean, typeSkipListDumpTransactionsBean);
     }
 
     public static ConcurrentSkipListMap<String, PrivateBlockTxBean> getListDumpTransactionsFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListMap<String, PrivateBlockTxBean> cslm = gson.fromJson(jsonString, typeSkipListDumpTransactionsBean);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListDumpTransactionsBean);
     }
 
-    public static String toJsonMainAliasList(ConcurrentSkipListMap<String, MainAliasBean> listMapTkmProposedKey) {
+    public static String toJsonMainAliasList(ConcurrentSkipListMap<String, MainAliasBean> listMapMainAliasBean) {
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
-        return gson.toJson(listMapTkmProposedKey, typeSkipListMainAliasBean);
+        return gson.toJson(listMapMainAliasBean, typeSkipListMainAliasBean);
     }
 
     public static ConcurrentSkipListMap<String, MainAliasBean> getListMainAliasFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListMap<String, MainAliasBean> cslm = gson.fromJson(jsonString, typeSkipListMainAliasBean);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListMainAliasBean);
     }
 
 
@@ -423,8 +412,7 @@ public class TkmTextUtils {
 
     public static ArrayList<TransactionBean> getTransactionBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        ArrayList<TransactionBean> tbList = gson.fromJson(jsonString, typeListTransactionBean);
-        return tbList;
+        return gson.fromJson(jsonString, typeListTransactionBean);
     }
 
     /**
@@ -453,14 +441,12 @@ public class TkmTextUtils {
 
     public static UserWalletBean getUserWalletBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        UserWalletBean fb = gson.fromJson(jsonString, UserWalletBean.class);
-        return fb;
+        return gson.fromJson(jsonString, UserWalletBean.class);
     }
 
     public static FileBean getFileBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        FileBean fb = gson.fromJson(jsonString, FileBean.class);
-        return fb;
+        return gson.fromJson(jsonString, FileBean.class);
     }
 
 
@@ -475,8 +461,7 @@ public class TkmTextUtils {
     public static ConcurrentSkipListMap<Integer, String> getVrfDumpFromJson(String jsonString) {
 
         Gson gson = new Gson();
-        ConcurrentSkipListMap<Integer, String> fb = gson.fromJson(jsonString, typeSkipListVrfDump);
-        return fb;
+        return gson.fromJson(jsonString, typeSkipListVrfDump);
     }
 
     public static String toJson(ConcurrentSkipListSet<VrfInterval> dump) {
@@ -487,15 +472,13 @@ public class TkmTextUtils {
     public static ConcurrentSkipListSet<VrfInterval> getVrfIntervalDumpFromJson(String jsonString) {
 
         Gson gson = new Gson();
-        ConcurrentSkipListSet<VrfInterval> fb = gson.fromJson(jsonString, typeSkipListVrfIntervalDump);
-        return fb;
+        return gson.fromJson(jsonString, typeSkipListVrfIntervalDump);
     }
 
 
     public static HolderStakesByTargetBean getHolderStakesByTargetBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        HolderStakesByTargetBean cslm = gson.fromJson(jsonString, HolderStakesByTargetBean.class);
-        return cslm;
+        return gson.fromJson(jsonString, HolderStakesByTargetBean.class);
     }
 
 
@@ -507,8 +490,7 @@ public class TkmTextUtils {
 
     public static ConcurrentSkipListMap<String, HolderStakesByTargetBean> getListMapHolderStakesByTargetBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListMap<String, HolderStakesByTargetBean> cslm = gson.fromJson(jsonString, typeSkipListHolderStakesByTargetBean);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListHolderStakesByTargetBean);
     }
 
 
@@ -520,8 +502,7 @@ public class TkmTextUtils {
 
     public static ConcurrentSkipListMap<String, ConcurrentSkipListSet<Integer>> getListMapVrfDistributionBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListMap<String, ConcurrentSkipListSet<Integer>> cslm = gson.fromJson(jsonString, typeSkipListVrfDistributionBean);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListVrfDistributionBean);
     }
 
     public static String toJsonNodeStakeBeanList(ConcurrentSkipListMap<String, NodeStakeBean> nodeStakeBeanList) {
@@ -533,21 +514,19 @@ public class TkmTextUtils {
 
     public static ConcurrentSkipListMap<String, NodeStakeBean> getNodeStakeBeanListFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListMap<String, NodeStakeBean> NodeStakeBeanList = gson.fromJson(jsonString, typeListNodeStakeBean);
-        return NodeStakeBeanList;
+        return gson.fromJson(jsonString, typeListNodeStakeBean);
     }
 
-    public static String toJsonNodeDataBean(ConcurrentSkipListSet<NodeDataBean> nodeStateBeanList) {
+    public static String toJsonNodeDataBean(ConcurrentSkipListSet<NodeDataBean> nodeDataBeanList) {
         Gson gson = new Gson();
-        return gson.toJson(nodeStateBeanList, typeListNodeDataBean);
+        return gson.toJson(nodeDataBeanList, typeListNodeDataBean);
 
     }
 
 
     public static ConcurrentSkipListSet<NodeDataBean> getNodeDataBeanListFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListSet<NodeDataBean> nodeStateBeanList = gson.fromJson(jsonString, typeListNodeDataBean);
-        return nodeStateBeanList;
+        return gson.fromJson(jsonString, typeListNodeDataBean);
     }
 
     /**
@@ -577,10 +556,8 @@ public class TkmTextUtils {
      */
     public static KeyWriterSerializableStatusBean getKeyWriterSerializableStatusBeanFromJson(String kwSBJson) {
         Gson gson = new Gson();
-        // This instance is overwritten by the parsed value. No validation is done.
-        KeyWriterSerializableStatusBean kwSB = new KeyWriterSerializableStatusBean();
-        kwSB = gson.fromJson(kwSBJson, KeyWriterSerializableStatusBean.class);
-        return kwSB;
+        // No validation is done.
+        return gson.fromJson(kwSBJson, KeyWriterSerializableStatusBean.class);
     }
 
     public static String toJson(InternalBlockBean ibb) {
@@ -629,19 +606,19 @@ public class TkmTextUtils {
     }
 
 
-    public static String toJsonSU(ConcurrentSkipListMap<String, StakeUndoBean> listMapBalanceBean) {
+    public static String toJsonSU(ConcurrentSkipListMap<String, StakeUndoBean> listMapStakeUndoBean) {
         Gson gson = new Gson();
-        return gson.toJson(listMapBalanceBean, typeSkipListStakeUndoBean);
+        return gson.toJson(listMapStakeUndoBean, typeSkipListStakeUndoBean);
     }
 
-    public static String toJsonStakeUndoListSet(ConcurrentSkipListSet<StakeUndoBean> listSetBalanceBean) {
+    public static String toJsonStakeUndoListSet(ConcurrentSkipListSet<StakeUndoBean> listSetStakeUndoBean) {
         Gson gson = new Gson();
-        return gson.toJson(listSetBalanceBean, typeSkipListSetStakeUndoBean);
+        return gson.toJson(listSetStakeUndoBean, typeSkipListSetStakeUndoBean);
     }
 
-    public static String toJsonSTB(ConcurrentSkipListMap<String, StakeBean> listMapBalanceBean) {
+    public static String toJsonSTB(ConcurrentSkipListMap<String, StakeBean> listMapStakeBean) {
         Gson gson = new Gson();
-        return gson.toJson(listMapBalanceBean, typeSkipListStakeBean);
+        return gson.toJson(listMapStakeBean, typeSkipListStakeBean);
     }
 
     public static String toJsonStakeBeanListSet(ConcurrentSkipListSet<StakeBean> listSetStakeBean) {
@@ -654,9 +631,9 @@ public class TkmTextUtils {
         return gson.toJson(listSetStakeDataBean, typeSkipListSetStakeDataBean);
     }
 
-    public static String toJsonOverTheLimit(ConcurrentSkipListMap<String, String> listMapBalanceBean) {
+    public static String toJsonOverTheLimit(ConcurrentSkipListMap<String, String> listMapOverTheLimit) {
         Gson gson = new Gson();
-        return gson.toJson(listMapBalanceBean, typeSkipListOverTheLimit);
+        return gson.toJson(listMapOverTheLimit, typeSkipListOverTheLimit);
     }
 
     public static String toJsonBlocks(ConcurrentSkipListMap<String, BlocksBean> listMapBlocksBean) {
@@ -669,14 +646,14 @@ public class TkmTextUtils {
         return gson.toJson(listMapTransactionReferenceBean, typeSkipListTransactionReferenceBean);
     }
 
-    public static String toJsonComboItemSettingsBookmarkUrl(ConcurrentSkipListMap<String, ComboItemSettingsBookmarkUrl> listMapTransactionReferenceBean) {
+    public static String toJsonComboItemSettingsBookmarkUrl(ConcurrentSkipListMap<String, ComboItemSettingsBookmarkUrl> listMapComboItemSettingsBookmarkUrl) {
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
-        return gson.toJson(listMapTransactionReferenceBean, typeSkipListComboItemSettingsBookmarkUrlItemsBean);
+        return gson.toJson(listMapComboItemSettingsBookmarkUrl, typeSkipListComboItemSettingsBookmarkUrlItemsBean);
     }
 
-    public static String toJsonFavouriteToBookmarkList(ConcurrentSkipListMap<String, FavouriteToBookmark> listMapTransactionReferenceBean) {
+    public static String toJsonFavouriteToBookmarkList(ConcurrentSkipListMap<String, FavouriteToBookmark> listMapFavouriteToBookmark) {
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
-        return gson.toJson(listMapTransactionReferenceBean, typeSkipListFavouriteToBookmarkBean);
+        return gson.toJson(listMapFavouriteToBookmark, typeSkipListFavouriteToBookmarkBean);
     }
 
     public static String toJson(KeyWriterSerializableStatusBean kwSSB) {
@@ -694,15 +671,14 @@ public class TkmTextUtils {
         return gson.toJson(cmb, CoinbaseMessageBean.class);
     }
 
-    public static String toJsonStringToStringMap(ConcurrentSkipListMap<String, String> cmb) {
+    public static String toJsonStringToStringMap(ConcurrentSkipListMap<String, String> map) {
         Gson gson = new Gson();
-        return gson.toJson(cmb, typeSkipListStringToStringMap);
+        return gson.toJson(map, typeSkipListStringToStringMap);
     }
 
     public static CoinbaseMessageBean getCoinBaseMessageBeanFromJson(String coinbaseMessage) {
         Gson gson = new Gson();
-        CoinbaseMessageBean cmb = gson.fromJson(coinbaseMessage, CoinbaseMessageBean.class);
-        return cmb;
+        return gson.fromJson(coinbaseMessage, CoinbaseMessageBean.class);
     }
 
     public static String toJson(KeyBean key) {
@@ -733,19 +709,19 @@ public class TkmTextUtils {
         return gson.toJson(bb, BlocksBean.class);
     }
 
-    public static String toJson(RequestBookmarkBean bb) {
+    public static String toJson(RequestBookmarkBean request) {
         Gson gson = new Gson();
-        return gson.toJson(bb, RequestBookmarkBean.class);
+        return gson.toJson(request, RequestBookmarkBean.class);
     }
 
-    public static String toJson(ResponseBookmarkBean bb) {
+    public static String toJson(ResponseBookmarkBean response) {
         Gson gson = new Gson();
-        return gson.toJson(bb, ResponseBookmarkBean.class);
+        return gson.toJson(response, ResponseBookmarkBean.class);
     }
 
-    public static String toJson(BookmarkBean bb) {
+    public static String toJson(BookmarkBean bookmark) {
         Gson gson = new Gson();
-        return gson.toJson(bb, BookmarkBean.class);
+        return gson.toJson(bookmark, BookmarkBean.class);
     }
 
     public static String toJsonMainStatsBean(ConcurrentSkipListSet<MainStatsBean> stats) {
@@ -755,172 +731,144 @@ public class TkmTextUtils {
 
     public static ConcurrentSkipListSet<MainStatsBean> getMainStatsBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListSet<MainStatsBean> cslm = gson.fromJson(jsonString, typeSkipListMainStats);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListMainStats);
     }
 
     public static BlocksBean getBlocksBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        BlocksBean cslm = gson.fromJson(jsonString, BlocksBean.class);
-        return cslm;
+        return gson.fromJson(jsonString, BlocksBean.class);
     }
 
     public static RequestPaymentBean getRequestPaymentBeanJson(String jsonString) {
         Gson gson = new Gson();
-        RequestPaymentBean cslm = gson.fromJson(jsonString, RequestPaymentBean.class);
-        return cslm;
+        return gson.fromJson(jsonString, RequestPaymentBean.class);
     }
 
     public static FeeBean getFeeBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        FeeBean cslm = gson.fromJson(jsonString, FeeBean.class);
-        return cslm;
+        return gson.fromJson(jsonString, FeeBean.class);
     }
 
     public static RequestBookmarkBean getRequestBookmarkBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        RequestBookmarkBean cslm = gson.fromJson(jsonString, RequestBookmarkBean.class);
-        return cslm;
+        return gson.fromJson(jsonString, RequestBookmarkBean.class);
     }
 
     public static ResponseBookmarkBean getResponseBookmarkBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        ResponseBookmarkBean cslm = gson.fromJson(jsonString, ResponseBookmarkBean.class);
-        return cslm;
+        return gson.fromJson(jsonString, ResponseBookmarkBean.class);
     }
 
     public static BookmarkBean getBookmarkBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        BookmarkBean cslm = gson.fromJson(jsonString, BookmarkBean.class);
-        return cslm;
+        return gson.fromJson(jsonString, BookmarkBean.class);
     }
 
 
     public static ConcurrentSkipListMap<String, BalanceBean> getListMapBalanceBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListMap<String, BalanceBean> cslm = gson.fromJson(jsonString, typeSkipListBalanceBean);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListBalanceBean);
     }
 
     public static OneThirdRecord getOneThirdRecordFromJson(String jsonString) {
         Gson gson = new Gson();
-        OneThirdRecord cslm = gson.fromJson(jsonString, OneThirdRecord.class);
-        return cslm;
+        return gson.fromJson(jsonString, OneThirdRecord.class);
     }
     
     public static NodeStateBean getNodeStateBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        NodeStateBean cslm = gson.fromJson(jsonString, NodeStateBean.class);
-        return cslm;
+        return gson.fromJson(jsonString, NodeStateBean.class);
     }
     
     
     public static BlockChainSettingsBean getBlockChainSettingsBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        BlockChainSettingsBean cslm = gson.fromJson(jsonString, BlockChainSettingsBean.class);
-        return cslm;
+        return gson.fromJson(jsonString, BlockChainSettingsBean.class);
     }
 
     public static ConcurrentSkipListMap<String, AcceptedBetByHolderBean> getListMapAcceptedBetByHolderFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListMap<String, AcceptedBetByHolderBean> cslm = gson.fromJson(jsonString, typeSkipListAcceptedBetByHolder);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListAcceptedBetByHolder);
     }
 
     public static ConcurrentSkipListSet<AcceptedBetByHolderBean> getListSetAcceptedBetByHolderFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListSet<AcceptedBetByHolderBean> cslm = gson.fromJson(jsonString, typeSkipListSetAcceptedBetByHolder);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListSetAcceptedBetByHolder);
     }
 
     public static ConcurrentSkipListMap<String, AcceptedBetByTargetBean> getListMapAcceptedBetByTargetFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListMap<String, AcceptedBetByTargetBean> cslm = gson.fromJson(jsonString, typeSkipListAcceptedBetByTarget);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListAcceptedBetByTarget);
     }
 
     public static ConcurrentSkipListMap<String, String> getListMapOverTheLimitFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListMap<String, String> cslm = gson.fromJson(jsonString, typeSkipListOverTheLimit);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListOverTheLimit);
     }
 
     public static ConcurrentSkipListMap<String, String> getListMapStringToStringJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListMap<String, String> cslm = gson.fromJson(jsonString, typeSkipListStringToStringMap);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListStringToStringMap);
     }
 
     public static ConcurrentSkipListMap<String, StakeUndoBean> getListMapStakeUndoBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListMap<String, StakeUndoBean> cslm = gson.fromJson(jsonString, typeSkipListStakeUndoBean);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListStakeUndoBean);
     }
 
     public static ConcurrentSkipListSet<StakeUndoBean> getListSetStakeUndoBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListSet<StakeUndoBean> cslm = gson.fromJson(jsonString, typeSkipListSetStakeUndoBean);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListSetStakeUndoBean);
     }
 
     public static ConcurrentSkipListMap<String, BlocksBean> getListMapBlocksBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListMap<String, BlocksBean> cslm = gson.fromJson(jsonString, typeSkipListBlocksBean);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListBlocksBean);
     }
 
     public static ConcurrentSkipListMap<String, TransactionReferenceBean> getListMapTransactionReferenceBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListMap<String, TransactionReferenceBean> trbm = gson.fromJson(jsonString, typeSkipListTransactionReferenceBean);
-        return trbm;
+        return gson.fromJson(jsonString, typeSkipListTransactionReferenceBean);
     }
 
     public static ConcurrentSkipListMap<String, ComboItemSettingsBookmarkUrl> getListMapComboItemSettingsBookmarkUrlFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListMap<String, ComboItemSettingsBookmarkUrl> trbm = gson.fromJson(jsonString, typeSkipListComboItemSettingsBookmarkUrlItemsBean);
-        return trbm;
+        return gson.fromJson(jsonString, typeSkipListComboItemSettingsBookmarkUrlItemsBean);
     }
 
     public static ConcurrentSkipListMap<String, FavouriteToBookmark> getListMapFavouriteToBookmarkFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListMap<String, FavouriteToBookmark> trbm = gson.fromJson(jsonString, typeSkipListFavouriteToBookmarkBean);
-        return trbm;
+        return gson.fromJson(jsonString, typeSkipListFavouriteToBookmarkBean);
     }
 
     public static ConcurrentSkipListMap<Integer, MainRecordBean> getListMainRecordBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListMap<Integer, MainRecordBean> cslm = gson.fromJson(jsonString, typeSkipListMainRecordBean);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListMainRecordBean);
     }
     
     public static ConcurrentSkipListMap<Integer, OneThirdRecord> getListOneThirdRecordBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListMap<Integer, OneThirdRecord> cslm = gson.fromJson(jsonString, typeSkipListOneThirdRecordBean);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListOneThirdRecordBean);
     }
 
     public static ConcurrentSkipListMap<String, StakeBean> getListMapStakeBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListMap<String, StakeBean> cslm = gson.fromJson(jsonString, typeSkipListStakeBean);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListStakeBean);
     }
 
     public static ConcurrentSkipListSet<StakeBean> getListSetStakeBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListSet<StakeBean> cslm = gson.fromJson(jsonString, typeSkipListSetStakeBean);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListSetStakeBean);
     }
 
     public static ConcurrentSkipListSet<StakeDataBean> getListSetStakeDataBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListSet<StakeDataBean> cslm = gson.fromJson(jsonString, typeSkipListSetStakeDataBean);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListSetStakeDataBean);
     }
 
     public static IncludedTransactionBean getIncludedTransactionBeanFromJson(String includedTBJson) {
         Gson gson = new Gson();
-        IncludedTransactionBean includedTB = gson.fromJson(includedTBJson, IncludedTransactionBean.class);
-        return includedTB;
+        return gson.fromJson(includedTBJson, IncludedTransactionBean.class);
     }
 
     /**
@@ -937,8 +885,7 @@ public class TkmTextUtils {
 
     public static ConcurrentSkipListMap<String, NodeManagerBean> getListMapNodeManagerBeanFromJson(String jsonString) {
         Gson gson = new Gson();
-        ConcurrentSkipListMap<String, NodeManagerBean> cslm = gson.fromJson(jsonString, typeSkipListNodeManagerBean);
-        return cslm;
+        return gson.fromJson(jsonString, typeSkipListNodeManagerBean);
     }
 
     /**
@@ -1081,8 +1028,7 @@ public class TkmTextUtils {
             sb.append(itb.getTransactionType().name());
             sb.append(itb.getEpoch());
             sb.append(itb.getSlot());
-            String hash = TkmSignUtils.Hash256(sb.toString());
-            return hash;
+            return TkmSignUtils.Hash256(sb.toString());
         } catch (HashEncodeException | HashAlgorithmNotFoundException | HashProviderNotFoundException ex) {
             Log.logStacktrace(Level.WARNING, ex);
             throw new HashCompositionException(ex);
@@ -1796,24 +1742,23 @@ public class TkmTextUtils {
      */
     public static String rewardSortingStringHash(String seed, String address) {
         try {
-            String s1 = seed;
-            String s2 = address;
+            String seedText = seed;
+            String addressText = address;
             if (TkmTextUtils.isNullOrBlank(seed)) {
-                s1 = "null";
+                seedText = "null";
                 System.out.println("null seed");
                 Log.log(Level.WARNING, "null seed");
             }
             if (TkmTextUtils.isNullOrBlank(address)) {
-                s2 = "null";
+                addressText = "null";
                 System.out.println("null address");
                 Log.log(Level.WARNING, "null address");
             }
 
-            StringBuilder sb = new StringBuilder(s2);
-            sb.append(s1);
+            StringBuilder sb = new StringBuilder(addressText);
+            sb.append(seedText);
             byte[] sortingByte = TkmSignUtils.Hash256byte(sb.toString());
-            String sortingHashFromHash = TkmTextUtils.getSortingString(sortingByte);
-            return sortingHashFromHash;
+            return TkmTextUtils.getSortingString(sortingByte);
 
         } catch (HashEncodeException | HashAlgorithmNotFoundException | HashProviderNotFoundException ex) {
             Log.logStacktrace(Level.SEVERE, ex);
